@@ -1,0 +1,133 @@
+package info.androidhive.clublions.data;
+
+/**
+ * Holder for one member row. Every value, including dob and both mobile numbers, is kept as an
+ * unparsed string with no checks.
+ */
+public class Group {
+	private String  name,  ordermem,postmem,committeemem;
+	private String thumbnailUrl, ftrhsbnd, post, dob, firmname,ftrhsbndname,mobile,spousemobile;
+	public Group() {
+		
+	}
+
+	public String getCommitteemem() {
+		return committeemem;
+	}
+
+	public void setCommitteemem(String committeemem) {
+		this.committeemem = committeemem;
+	}
+
+	public String getPostmem() {
+		return postmem;
+	}
+
+	public void setPostmem(String postmem) {
+		this.postmem = postmem;
+	}
+
+	public String getOrdermem() {
+		return ordermem;
+	}
+
+	public void setOrdermem(String ordermem) {
+		this.ordermem = ordermem;
+	}
+	
+
+	/**
+	 * Parameter order differs from field order: ftrhsbndname comes before post, and mobile before
+	 * dob. ordermem, postmem and committeemem are left null here.
+	 */
+	public Group(String name, String thumbnailUrl, String ftrhsbnd,String ftrhsbndname,String post,String mobile, String dob,
+			String firmname,String spousemobile) {
+		this.name = name;
+		this.thumbnailUrl = thumbnailUrl;
+		this.ftrhsbnd = ftrhsbnd;
+		this.ftrhsbndname=ftrhsbndname;
+		this.post = post;
+		this.mobile=mobile;
+		this.dob = dob;
+		this.firmname = firmname;
+		this.spousemobile=spousemobile;
+	}
+
+	
+	public String getPOST() {
+		return post;
+	}
+
+	public void setPOST(String post) {
+		this.post = post;
+	}
+	
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getDOB() {
+		return dob;
+	}
+
+	public void setDOB(String dob) {
+		this.dob = dob;
+	}
+
+	public String getFIRM() {
+		return firmname;
+	}
+
+	/**
+	 * The setter is setFirm, but the getter is getFIRM.
+	 */
+	public void setFirm(String firmname) {
+		this.firmname = firmname;
+	}
+	/**
+	 * Reads ftrhsbnd, not ftrhsbndname; the name has its own FTRHSNAME accessors.
+	 */
+	public String getFTRSHBND() {
+		return ftrhsbnd;
+	}
+
+	public void setFTRSHBND(String ftrhsbnd) {
+		this.ftrhsbnd = ftrhsbnd;
+	}
+	
+
+	public String getThumbnailUrl() {
+		return thumbnailUrl;
+	}
+
+	public void setThumbnailUrl(String thumbnailUrl) {
+		this.thumbnailUrl = thumbnailUrl;
+	}
+
+	public String getMOBILE() {
+		return mobile;
+	}
+
+	public void setMOBILE(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public String getFTRHSNAME() {
+		return ftrhsbndname;
+	}
+
+	public void setFTRHSNAME(String ftrhsbndname) {
+		this.ftrhsbndname = ftrhsbndname;
+	}
+	public String getSpousemobile() {
+		return spousemobile;
+	}
+
+	public void setSpousemobile(String spousemobile) {
+		this.spousemobile = spousemobile;
+	}
+}
