@@ -9,9 +9,10 @@ public class ApiUrl {
 
     /**
      * Has no trailing slash, and every suffix below starts with "/". For example,
-     * announcement_list is serveradd followed by "/announcement_list.php".
+     * announcement_list is serveradd followed by "/announcement_list.php". The JVM system property
+     * serveradd, when set, takes the place of the club's address.
      */
-    public static String serveradd = "https://api.club-server.example/club_app";
+    public static String serveradd = System.getProperty("serveradd", "https://api.club-server.example/club_app");
     public static String MemberId = serveradd + "/memberid.php";
     public static String cur_url = serveradd + "/cur_date.php";
     public static String force_update_app = serveradd + "/force_update_app.php";

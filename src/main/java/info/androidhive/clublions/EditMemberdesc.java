@@ -1,0 +1,14 @@
+package info.androidhive.clublions;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// PLACEHOLDER: to be written
+public class EditMemberdesc extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,38 @@
+package info.androidhive.clublions;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import clubserver.ClubServer;
+
+/**
+ * The tests' club: the stand-in server at the serveradd that surefire sets, and a bounded wait
+ * for the answers Volley delivers on the main looper.
+ */
+final class Club {
+
+    private Club() {
+    }
+
+    static ClubServer server() throws Exception {
+        return ClubServer.startForTests();
+    }
+
+    /** Idles the main looper until done is true, for at most ten seconds. */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the club server's answer");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
