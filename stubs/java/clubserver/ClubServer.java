@@ -4,7 +4,8 @@
  * stubs/data/seed, each read on first use, and what the app posts. Each area of the app has its own
  * script class (SignInScripts, MemberScripts, ...), registered in the constructor.
  *
- * Start: mvn -q compile exec:java -Dexec.mainClass=clubserver.ClubServer [-Dexec.args=PORT]
+ * Start: mvn -q compile exec:java -Dexec.mainClass=clubserver.ClubServer -Dexec.classpathScope=compile
+ *        [-Dclub.port=PORT]
  * It prints the serveradd value to give the app.
  */
 package clubserver;
@@ -265,7 +266,7 @@ public class ClubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = Integer.getInteger("club.port", 8080);
         new ClubServer().start(port);
         System.out.println("Club server stand-in on loopback. Give the app: -Dserveradd=http://127.0.0.1:" + port + ROOT);
     }
