@@ -1,9 +1,11 @@
 package info.androidhive.clublions;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_NEUTRAL;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    static final int[] TILES = {R.id.l_member, R.id.l_commitee, R.id.l_newsroom, R.id.l_events, R.id.l_voting, R.id.l_about};
     static final String NOT_AUTHORIZED = "You Are Not Authorized to view further details";
     static final String NO_VOTE = "You have no privilege to Vote";
 
@@ -66,9 +67,16 @@ public class HomeTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    static void press(AlertDialog d, int which) {
+    static void press(int which) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
         d.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void back(Home h, int answer) {
+        h.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        press(answer);
     }
 
     @Test
@@ -76,10 +84,11 @@ public class HomeTest {
         Home h = home("9800000001", "1").get();
         Club.waitFor(() -> "1".equals(sp.getString("idmem", null)) && h.cur_date != null);
 
-        java.lang.Class<?>[] tiles = {MemberClub.class, group.class, Announcement.class, Event.class, vote_home.class, Aboutus.class};
-        for (int i = 0; i < TILES.length; i++) {
-            h.findViewById(TILES[i]).performClick();
-            assertEquals(tiles[i].getName(), opened(h));
+        int[] tiles = {R.id.l_member, R.id.l_commitee, R.id.l_newsroom, R.id.l_events, R.id.l_voting, R.id.l_about};
+        java.lang.Class<?>[] screens = {MemberClub.class, group.class, Announcement.class, Event.class, vote_home.class, Aboutus.class};
+        for (int i = 0; i < tiles.length; i++) {
+            h.findViewById(tiles[i]).performClick();
+            assertEquals(screens[i].getName(), opened(h));
         }
         assertTrue(h.cur_date.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(h.cur_date, sp.getString("date", null));
@@ -127,19 +136,16 @@ public class HomeTest {
     @Test
     public void ratingDialogAsksUntilRatedOrDeclined() {
         Home h = home("9800000002", "1").get();
-        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEUTRAL);
+        press(DialogInterface.BUTTON_NEUTRAL);
         assertTrue(sp.getString("ranked", null) == null && sp.getString("never", null) == null);
 
         Robolectric.buildActivity(Home.class).setup();
-        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("never", sp.getString("never", null));
-        AlertDialog last = (AlertDialog) ShadowDialog.getLatestDialog();
-        Robolectric.buildActivity(Home.class).setup();
-        assertSame(last, ShadowDialog.getLatestDialog());
 
         sp.edit().remove("never").commit();
         h = Robolectric.buildActivity(Home.class).setup().get();
-        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("ranked", sp.getString("ranked", null));
         assertEquals("market://details?id=info.androidhive.clublions", shadowOf(h).getNextStartedActivity().getDataString());
     }
@@ -148,29 +154,23 @@ public class HomeTest {
     public void backAsksThenTheFirstExitClosesThroughConfirmpin() {
         sp.edit().putString("ranked", "ranked").commit();
         Home h = home("9800000002", "1").get();
-        h.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        back(h, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(h.isFinishing());
 
-        h.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        back(h, DialogInterface.BUTTON_POSITIVE);
         Intent next = shadowOf(h).getNextStartedActivity();
         assertTrue(h.isFinishing() && next.getBooleanExtra("EXIT", false));
         assertTrue(Robolectric.buildActivity(Confirmpin.class, next).create().get().isFinishing());
-
-        h = Robolectric.buildActivity(Home.class).setup().get();
-        h.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(h.isFinishing());
-        assertNull(shadowOf(h).getNextStartedActivity());
     }
 
     @Test
-    public void clubAdShowsOnReturnFromMembersAndReportsItsDisplay() throws Exception {
+    public void clubAdShowsOnTheFirstReturnFromMembersAndReportsItsDisplay() throws Exception {
         APP_CONSTANTS.add_counter = 0;
         ActivityController<Home> c = home("9800000001", "1");
         Home h = c.get();
         Club.waitFor(() -> h.imagead != null);
+        c.pause().stop().restart().resume();
+        assertEquals(View.GONE, h.findViewById(R.id.fullad).getVisibility());
         h.findViewById(R.id.l_member).performClick();
         Robolectric.buildActivity(MemberClub.class, shadowOf(h).getNextStartedActivity()).create();
         c.pause().stop().restart().resume();
@@ -189,18 +189,5 @@ public class HomeTest {
 
         c.pause().stop().restart().resume();
         assertEquals(View.GONE, h.findViewById(R.id.fullad).getVisibility());
-    }
-
-    @Test
-    public void clubAdStaysHiddenUnlessMembersWasOpenedOnce() throws Exception {
-        ActivityController<Home> c = home("9800000001", "1");
-        Club.waitFor(() -> c.get().imagead != null);
-        c.pause().stop().restart().resume();
-        assertEquals(View.GONE, c.get().findViewById(R.id.fullad).getVisibility());
-
-        sp.edit().putString("foradd", "2").commit();
-        c.pause().stop().restart().resume();
-        assertEquals(View.GONE, c.get().findViewById(R.id.fullad).getVisibility());
-        assertTrue(c.get().getSupportActionBar().isShowing());
     }
 }

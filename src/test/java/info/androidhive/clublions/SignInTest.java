@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -103,10 +104,7 @@ public class SignInTest {
     }
 
     @Test
-    public void exitFinishesAndAStoredMobileGoesToRegister() {
-        Intent exit = new Intent(RuntimeEnvironment.getApplication(), Confirmpin.class).putExtra("EXIT", true);
-        assertTrue(Robolectric.buildActivity(Confirmpin.class, exit).create().get().isFinishing());
-
+    public void aStoredMobileGoesToRegisterActivity() {
         sp.edit().putString("mobile", "9800000002").commit();
         Confirmpin a = Robolectric.buildActivity(Confirmpin.class).create().get();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -115,26 +113,21 @@ public class SignInTest {
     }
 
     @Test
-    public void registerActivityOpensHome() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("mobile", "9800000002");
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, start).create().get();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(Home.class.getName(), next.getComponent().getClassName());
-        assertEquals("9800000002", next.getStringExtra("mobile"));
-    }
-
-    @Test
-    public void registerActivityShowsItsErrors() {
+    public void registerActivityChecksThenOpensHome() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("mobile", " ");
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, start).create().get();
+        assertNull(shadowOf(Robolectric.buildActivity(RegisterActivity.class, start).create().get()).getNextStartedActivity());
         assertEquals("Registration Error!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        assertNull(shadowOf(a).getNextStartedActivity());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         start.putExtra("mobile", "9800000002");
-        a = Robolectric.buildActivity(RegisterActivity.class, start).create().get();
+        assertNull(shadowOf(Robolectric.buildActivity(RegisterActivity.class, start).create().get()).getNextStartedActivity());
         assertEquals("Internet Connection Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        assertNull(shadowOf(a).getNextStartedActivity());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        Intent next = shadowOf(Robolectric.buildActivity(RegisterActivity.class, start).create().get()).getNextStartedActivity();
+        assertEquals(Home.class.getName(), next.getComponent().getClassName());
+        assertEquals("9800000002", next.getStringExtra("mobile"));
     }
 }
