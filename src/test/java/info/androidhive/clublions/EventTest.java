@@ -1,0 +1,65 @@
+package info.androidhive.clublions;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventTest {
+
+    @Before
+    public void startTheServer() throws Exception {
+        Club.server();
+    }
+
+    /** The events list, its rows laid out. */
+    private ListView events(Event event) throws Exception {
+        ListView list = event.findViewById(R.id.list);
+        Club.waitFor(() -> list.getAdapter().getCount() == 5 && list.getChildCount() > 2);
+        return list;
+    }
+
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scrollsToTheEventOfThisMonth() throws Exception {
+        ListView list = events(Robolectric.buildActivity(Event.class).setup().get());
+        Club.waitFor(() -> shadowOf(list).getSmoothScrolledPosition() != 0);
+
+        int row = shadowOf(list).getSmoothScrolledPosition();
+        String date = text(list.getChildAt(row - list.getFirstVisiblePosition()), R.id.date);
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1), date.split("-")[1]);
+    }
+
+    @Test
+    public void aTappedEventShowsItsDetailsAndPictures() throws Exception {
+        Event event = Robolectric.buildActivity(Event.class).setup().get();
+        ListView list = events(event);
+        android.view.View row = list.getChildAt(1 - list.getFirstVisiblePosition());
+        assertEquals("Eye Camp", text(row, R.id.title));
+        list.performItemClick(row, 1, 1);
+
+        Intent next = shadowOf(event).getNextStartedActivity();
+        Event_Desc desc = Robolectric.buildActivity(Event_Desc.class, next).setup().get();
+        GridView grid = desc.findViewById(R.id.gridView);
+        TextView venue = desc.findViewById(R.id.eventvenue);
+        Club.waitFor(() -> venue.getText().length() > 0 && grid.getChildCount() == 1);
+
+        assertEquals("Government School, Rampur", venue.getText().toString());
+        assertEquals("Eye Camp", ((TextView) desc.findViewById(R.id.eventname)).getText().toString());
+    }
+}
