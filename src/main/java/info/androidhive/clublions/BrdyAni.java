@@ -27,10 +27,12 @@ import org.json.JSONObject;
 
 /**
  * Lists the members whose birthday falls in this week (bdayweek) through Todaybrdy: picture,
- * name, age, date of birth and mobile.
+ * name, age, date of birth and mobile. Anniversary lists this week's wedding anniversaries the
+ * same way, from its own script and fields.
  */
 public class BrdyAni extends AppCompatActivity {
-    String club_id, ubdayweek;
+    String club_id;
+    String uweek = ApiUrl.bdayweek, agekey = "age", datekey = "dob";
     private List<Movie> movieList = new ArrayList<Movie>();
     private Todaybrdy adapter;
 
@@ -42,11 +44,10 @@ public class BrdyAni extends AppCompatActivity {
         getSupportActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 
         club_id = APP_CONSTANTS.CLUB_ID;
-        ubdayweek = ApiUrl.bdayweek;
         adapter = new Todaybrdy(this, movieList);
         ((ListView) findViewById(R.id.list)).setAdapter(adapter);
 
-        StringRequest bdayReq = new StringRequest(Request.Method.POST, ubdayweek,
+        StringRequest weekReq = new StringRequest(Request.Method.POST, uweek,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -57,8 +58,8 @@ public class BrdyAni extends AppCompatActivity {
                                 Movie item = new Movie();
                                 item.setThumbnailUrl(obj.getString("img"));
                                 item.setTitle(obj.getString("membername"));
-                                item.setTime(obj.getString("age"));
-                                item.setID(obj.getString("dob"));
+                                item.setTime(obj.getString(agekey));
+                                item.setID(obj.getString(datekey));
                                 item.setYear(obj.getString("mobile"));
                                 movieList.add(item);
                             }
@@ -81,6 +82,6 @@ public class BrdyAni extends AppCompatActivity {
             }
         };
 
-        AppController.getInstance().addToRequestQueue(bdayReq);
+        AppController.getInstance().addToRequestQueue(weekReq);
     }
 }

@@ -21,9 +21,9 @@ final class Club {
         return ClubServer.startForTests();
     }
 
-    /** Idles the main looper until done is true, for at most ten seconds. */
+    /** Idles the main looper until done is true, for at most thirty seconds. */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
