@@ -8,7 +8,6 @@ package clubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 final class AccountScripts {
@@ -30,15 +29,15 @@ final class AccountScripts {
         server.add("saveaccmast.php", r -> {
             String cname = r.get("cname").trim();
             if (cname.isEmpty()) {
-                return answer("0", "Please enter the account head");
+                return ClubServer.answer("0", "Please enter the account head");
             }
             for (JSONObject h : rows(server, "accounts", r)) {
                 if (h.getString("cname").equalsIgnoreCase(cname)) {
-                    return answer("0", "Account head " + cname + " already exists");
+                    return ClubServer.answer("0", "Account head " + cname + " already exists");
                 }
             }
             server.table("accounts").put(new JSONObject().put("clubid", r.get("clubid")).put("cname", cname));
-            return answer("1", "Account head saved");
+            return ClubServer.answer("1", "Account head saved");
         });
 
         // a new transaction
@@ -50,7 +49,7 @@ final class AccountScripts {
             }
             JSONObject t = new JSONObject().put("tranid", String.valueOf(last + 1)).put("clubid", r.get("clubid"));
             all.put(fill(t, r));
-            return answer("1", "Transaction saved");
+            return ClubServer.answer("1", "Transaction saved");
         });
 
         // a transaction corrected, by tranid
@@ -58,10 +57,10 @@ final class AccountScripts {
             for (JSONObject t : rows(server, "transactions", r)) {
                 if (t.getString("tranid").equals(r.get("tranid"))) {
                     fill(t, r);
-                    return answer("1", "Transaction updated");
+                    return ClubServer.answer("1", "Transaction updated");
                 }
             }
-            return answer("0", "No such transaction");
+            return ClubServer.answer("0", "No such transaction");
         });
 
         // the club's transactions (Transaction's list)
@@ -106,15 +105,7 @@ final class AccountScripts {
 
     /** The rows of a table that belong to the request's club (all rows when it names none). */
     private static List<JSONObject> rows(ClubServer server, String table, ClubServer.Request r) throws Exception {
-        JSONArray all = server.table(table);
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject row = all.getJSONObject(i);
-            if (r.get("clubid").isEmpty() || row.getString("clubid").equals(r.get("clubid"))) {
-                list.add(row);
-            }
-        }
-        return list;
+        return server.rows(table, "clubid", r.get("clubid").isEmpty() ? null : r.get("clubid"));
     }
 
     /** Sets a transaction's fields from the request, amounts with two decimals. */
@@ -129,9 +120,5 @@ final class AccountScripts {
 
     private static String money(double value) {
         return String.format(java.util.Locale.ROOT, "%.2f", value);
-    }
-
-    private static JSONObject answer(String success, String message) throws Exception {
-        return new JSONObject().put("success", success).put("message", message);
     }
 }

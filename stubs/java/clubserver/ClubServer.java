@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,8 +25,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -98,6 +99,29 @@ public class ClubServer {
             tables.put(name, rows);
         }
         return rows;
+    }
+
+    /** The rows of a table whose field holds value, as a list; every row when value is null. */
+    public List<JSONObject> rows(String table, String field, String value) throws Exception {
+        JSONArray all = table(table);
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject row = all.getJSONObject(i);
+            if (value == null || row.getString(field).equals(value)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The answer {"success":..,"message":..}, in that order. */
+    public static JSONObject answer(Object success, String message) throws Exception {
+        return new JSONObject().put("success", success).put("message", message);
+    }
+
+    /** {key: rows}, or the app's own empty answer {"items":[]} when there are none. */
+    public static String list(String key, JSONArray rows) throws Exception {
+        return rows.length() == 0 ? "{\"items\":[]}" : new JSONObject().put(key, rows).toString();
     }
 
     /** The server's clock, in the form the app reads (yyyy-MM-dd HH:mm:ss). */

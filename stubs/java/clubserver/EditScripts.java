@@ -24,10 +24,10 @@ final class EditScripts {
         server.add("members_edit.php", r -> {
             JSONObject member = member(server, r.get("memberid"));
             if (member == null) {
-                return answer(0, "No member with id " + r.get("memberid"));
+                return ClubServer.answer(0, "No member with id " + r.get("memberid"));
             }
             if (r.params.containsKey("membername") && r.get("membername").trim().isEmpty()) {
-                return answer(0, "The member name is required");
+                return ClubServer.answer(0, "The member name is required");
             }
             int changed = 0;
             for (Map.Entry<String, String> field : r.params.entrySet()) {
@@ -37,7 +37,7 @@ final class EditScripts {
                     changed++;
                 }
             }
-            return answer(1, "Profile saved: " + changed + " field(s) changed");
+            return ClubServer.answer(1, "Profile saved: " + changed + " field(s) changed");
         });
         upload(server, "upload_image.php", "img");
         upload(server, "spouse_image_upload.php", "spouseimg");
@@ -52,23 +52,23 @@ final class EditScripts {
         server.add(script, r -> {
             JSONObject member = member(server, r.get("memberid"));
             if (member == null) {
-                return answer(0, "No member with id " + r.get("memberid"));
+                return ClubServer.answer(0, "No member with id " + r.get("memberid"));
             }
             byte[] picture;
             try {
                 picture = Base64.getDecoder().decode(r.get("image"));
             } catch (IllegalArgumentException e) {
-                return answer(0, "The picture could not be read");
+                return ClubServer.answer(0, "The picture could not be read");
             }
             if (picture.length == 0) {
-                return answer(0, "No picture was sent");
+                return ClubServer.answer(0, "No picture was sent");
             }
             String imageid = String.valueOf(Integer.parseInt(member.getString("imageid")) + 1);
             String name = field + member.getString("memberid") + "_" + imageid;
             server.images.put(name, picture);
             member.put(field, name);
             member.put("imageid", imageid);
-            return answer(1, "Picture saved");
+            return ClubServer.answer(1, "Picture saved");
         });
     }
 
@@ -79,9 +79,5 @@ final class EditScripts {
             }
         }
         return null;
-    }
-
-    private static JSONObject answer(int success, String message) throws Exception {
-        return new JSONObject().put("success", success).put("message", message);
     }
 }

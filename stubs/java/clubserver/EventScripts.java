@@ -19,9 +19,6 @@ import java.util.List;
 
 final class EventScripts {
 
-    /** What a list or a details script answers when it finds nothing (the app skips this body). */
-    static final String NONE = "{\"items\":[]}";
-
     private EventScripts() {
     }
 
@@ -41,7 +38,7 @@ final class EventScripts {
                 e.remove("at");
                 list.put(e);
             }
-            return answer("events", list);
+            return ClubServer.list("events", list);
         });
         server.add("event_desc.php", r -> {
             JSONArray found = new JSONArray();
@@ -52,7 +49,7 @@ final class EventScripts {
                     found.put(row);
                 }
             }
-            return answer("events", found);
+            return ClubServer.list("events", found);
         });
         server.add("event_images.php", r -> images(server, r, "events", "eventimg"));
 
@@ -61,7 +58,7 @@ final class EventScripts {
             for (JSONObject a : rows(server, "announcements", r.get("club_id"))) {
                 list.put(row(server, r, a));
             }
-            return answer("announcement", list);
+            return ClubServer.list("announcement", list);
         });
         server.add("announcement_desc.php", r -> {
             JSONArray found = new JSONArray();
@@ -70,7 +67,7 @@ final class EventScripts {
                     found.put(row(server, r, a));
                 }
             }
-            return answer("announcement", found);
+            return ClubServer.list("announcement", found);
         });
         server.add("announcement_images.php", r -> images(server, r, "announcements", "announcementimg"));
 
@@ -79,20 +76,13 @@ final class EventScripts {
             for (JSONObject a : rows(server, "achievements", r.get("club_id"))) {
                 list.put(row(server, r, a));
             }
-            return answer("achievement", list);
+            return ClubServer.list("achievement", list);
         });
     }
 
     /** The rows of a table that belong to the club. */
     static List<JSONObject> rows(ClubServer server, String table, String clubId) throws Exception {
-        JSONArray all = server.table(table);
-        List<JSONObject> rows = new ArrayList<>();
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getString("club_id").equals(clubId)) {
-                rows.add(all.getJSONObject(i));
-            }
-        }
-        return rows;
+        return server.rows(table, "club_id", clubId);
     }
 
     /** A row as the app reads it: the stored fields without its pictures, the picture as an address. */
@@ -129,10 +119,5 @@ final class EventScripts {
             }
         }
         return new JSONObject().put(key, pictures);
-    }
-
-    /** {key: rows}, or NONE when there are none. */
-    static Object answer(String key, JSONArray rows) throws Exception {
-        return rows.length() == 0 ? NONE : new JSONObject().put(key, rows);
     }
 }

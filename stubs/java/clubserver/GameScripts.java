@@ -27,13 +27,9 @@ final class GameScripts {
 
     /** The rows of table for the request's club_id, with the picture file in field as its address. */
     private static JSONArray club(ClubServer server, ClubServer.Request r, String table, String field) throws Exception {
-        JSONArray rows = server.table(table);
         JSONArray found = new JSONArray();
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject row = rows.getJSONObject(i);
-            if (row.getString("club_id").equals(r.get("club_id"))) {
-                found.put(new JSONObject(row.toString()).put(field, server.imageUrl(r, row.getString(field))));
-            }
+        for (JSONObject row : server.rows(table, "club_id", r.get("club_id"))) {
+            found.put(new JSONObject(row.toString()).put(field, server.imageUrl(r, row.getString(field))));
         }
         return found;
     }

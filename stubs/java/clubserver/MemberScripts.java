@@ -37,7 +37,7 @@ final class MemberScripts {
             for (int i = Integer.parseInt(r.get("lower")); i < upper; i++) {
                 rows.put(listRow(server, r, club.get(i)));
             }
-            return answer("members", rows);
+            return ClubServer.list("members", rows);
         });
         server.add("filtersegment.php", r -> choices(server, r, "segment", "segment", "segment"));
         server.add("filteroccupation.php", r -> choices(server, r, "occupation", "occupation", "occupation"));
@@ -57,7 +57,7 @@ final class MemberScripts {
                     rows.put(listRow(server, r, m));
                 }
             }
-            return answer("filter", rows);
+            return ClubServer.list("filter", rows);
         });
         // the committee, in its order
         server.add("core_group_list.php", r -> {
@@ -70,19 +70,13 @@ final class MemberScripts {
                             .put("spousemobile", m.getString("spousemobile")));
                 }
             }
-            return answer("group", rows);
+            return ClubServer.list("group", rows);
         });
     }
 
     /** The members of the club_id sent (all when none is sent). */
     static java.util.List<JSONObject> club(ClubServer server, ClubServer.Request r) throws Exception {
-        java.util.List<JSONObject> club = new java.util.ArrayList<>();
-        for (JSONObject m : members(server)) {
-            if (is(r, "club_id", m.getString("club_id"))) {
-                club.add(m);
-            }
-        }
-        return club;
+        return server.rows("members", "club_id", r.get("club_id").isEmpty() ? null : r.get("club_id"));
     }
 
     /** The members by one field: numerically when it holds numbers, else alphabetically. */
@@ -93,11 +87,6 @@ final class MemberScripts {
             byKey.put((value.matches("\\d+") ? String.format("%09d", Integer.parseInt(value)) : value) + "#" + m.getString("memberid"), m);
         }
         return new java.util.ArrayList<>(byKey.values());
-    }
-
-    /** The rows under key, or the server's empty answer when there are none. */
-    static String answer(String key, JSONArray rows) throws Exception {
-        return rows.length() == 0 ? "{\"items\":[]}" : new JSONObject().put(key, rows).toString();
     }
 
     /** The distinct non-empty values of the members' fields, each as {name: value}. */
@@ -114,7 +103,7 @@ final class MemberScripts {
         for (String value : values) {
             rows.put(new JSONObject().put(name, value));
         }
-        return answer(key, rows);
+        return ClubServer.list(key, rows);
     }
 
     /** A member as the list reads it (members_android, filter). */
@@ -163,12 +152,7 @@ final class MemberScripts {
 
     /** The members table's rows. */
     static java.util.List<JSONObject> members(ClubServer server) throws Exception {
-        JSONArray rows = server.table("members");
-        java.util.List<JSONObject> list = new java.util.ArrayList<>();
-        for (int i = 0; i < rows.length(); i++) {
-            list.add(rows.getJSONObject(i));
-        }
-        return list;
+        return server.rows("members", "club_id", null);
     }
 
     /** A member as the app reads it: the stored fields, with picture files as addresses. */

@@ -26,13 +26,13 @@ final class SignInScripts {
         server.add("send_pin.php", r -> {
             String mobile = r.get("mobile");
             if (member(server, r.get("club_id"), mobile) == null && !isGuest(server, r.get("club_id"), mobile)) {
-                return answer(0, mobile + " is not known to the club");
+                return ClubServer.answer(0, mobile + " is not known to the club");
             }
             String pin = String.valueOf(1000 + random.nextInt(9000));
             drop(server.table("pins"), "mobile", mobile);
             server.table("pins").put(new JSONObject().put("mobile", mobile).put("pin", pin));
             System.out.println("SMS to " + mobile + ": your club PIN is " + pin);
-            return answer(1, "PIN sent by SMS to " + mobile);
+            return ClubServer.answer(1, "PIN sent by SMS to " + mobile);
         });
 
         // checks the PIN; allowno is 1 for a member's or spouse's number, 0 for a guest's
@@ -47,7 +47,7 @@ final class SignInScripts {
                     return new JSONObject().put("success", 1).put("message", "PIN confirmed").put("allowno", member ? "1" : "0");
                 }
             }
-            return answer(0, "Wrong PIN");
+            return ClubServer.answer(0, "Wrong PIN");
         });
 
         server.add("notifications/register.php", r -> {
@@ -55,12 +55,12 @@ final class SignInScripts {
             drop(devices, "regId", r.get("regId"));
             devices.put(new JSONObject().put("regId", r.get("regId")).put("mobile", r.get("mobile"))
                     .put("email", r.get("email")).put("club_id", r.get("club_id")));
-            return answer(1, "Device registered for " + r.get("mobile"));
+            return ClubServer.answer(1, "Device registered for " + r.get("mobile"));
         });
 
         server.add("notifications/register.php/unregister", r -> {
             boolean found = drop(server.table("devices"), "regId", r.get("regId"));
-            return answer(found ? 1 : 0, found ? "Device unregistered" : "No such device");
+            return ClubServer.answer(found ? 1 : 0, found ? "Device unregistered" : "No such device");
         });
 
         server.add("memberid.php", r -> {
@@ -113,16 +113,11 @@ final class SignInScripts {
                 JSONObject ad = ads.getJSONObject(i);
                 if (ad.getString("addid").equals(r.get("addid")) && ad.getString("club_id").equals(r.get("club_id"))) {
                     ad.put("lastdisp", ClubServer.now());
-                    return answer(1, "Last Disp Time updated ");
+                    return ClubServer.answer(1, "Last Disp Time updated ");
                 }
             }
-            return answer(0, "No such ad");
+            return ClubServer.answer(0, "No such ad");
         });
-    }
-
-    /** {"success":..,"message":..}, in that order, as Home compares the whole text. */
-    private static String answer(int success, String message) {
-        return "{\"success\":" + success + ",\"message\":" + JSONObject.quote(message) + "}";
     }
 
     /** The club's member whose own or spouse's number is mobile, or null. */
@@ -137,10 +132,8 @@ final class SignInScripts {
     }
 
     private static boolean isGuest(ClubServer server, String clubId, String mobile) throws Exception {
-        JSONArray guests = server.table("guests");
-        for (int i = 0; i < guests.length(); i++) {
-            JSONObject g = guests.getJSONObject(i);
-            if (g.getString("club_id").equals(clubId) && g.getString("mobile").equals(mobile)) {
+        for (JSONObject g : server.rows("guests", "club_id", clubId)) {
+            if (g.getString("mobile").equals(mobile)) {
                 return true;
             }
         }
