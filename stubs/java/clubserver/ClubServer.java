@@ -97,6 +97,9 @@ public class ClubServer {
         if (rows == null) {
             rows = new JSONArray(read("seed/" + name + ".json"));
             tables.put(name, rows);
+            if (name.equals("members")) {
+                GameScripts.thisWeek(rows);
+            }
         }
         return rows;
     }

@@ -35,6 +35,18 @@ final class GameScripts {
     }
 
     /**
+     * Moves the third seeded member's birthday and the fourth's wedding anniversary onto today, in
+     * their own years, so that this week's lists have one of each, as the votes' times are reckoned
+     * from today.
+     */
+    static void thisWeek(JSONArray members) throws Exception {
+        LocalDate today = LocalDate.parse(ClubServer.now().substring(0, 10));
+        JSONObject born = members.getJSONObject(2), married = members.getJSONObject(3);
+        born.put("dob", today.withYear(LocalDate.parse(born.getString("dob")).getYear()).toString());
+        married.put("asary", today.withYear(LocalDate.parse(married.getString("asary")).getYear()).toString());
+    }
+
+    /**
      * The club's members whose date in field (yyyy-MM-dd, empty when there is none) falls on a day
      * of the week, Monday to Sunday, that holds the server's today; count holds the years from that
      * date to the day.

@@ -371,15 +371,12 @@ public class Home extends AppCompatActivity{
     }
 
     /**
-     * Builds the navigation drawer. It first starts the member id and admin type lookups, which
-     * complete asynchronously.
+     * Builds the navigation drawer. It first starts the member id lookup, whose answer starts the
+     * admin type lookup; both complete asynchronously.
      */
     private void addDrawerItems()
     {
         getmmid();
-        // This runs concurrently with getmmid, and nothing waits for getmmid's response. The
-        // memberid sent is whatever "idmem" was already stored, which is empty on a first launch.
-        get_adminStatus();
 
 
         // Labels, icons and the click positions below are matched by index. osArray and flag must
@@ -584,8 +581,8 @@ public class Home extends AppCompatActivity{
     }
 
     /**
-     * Looks up the member id for the stored mobile number and this club, and caches it under
-     * "idmem".
+     * Looks up the member id for the stored mobile number and this club, caches it under "idmem"
+     * and then looks up its admin type.
      */
     private void getmmid() {
         StringRequest getmid= new StringRequest(Request.Method.POST, umemberid, new Response.Listener<String>() {
@@ -604,6 +601,7 @@ public class Home extends AppCompatActivity{
 
                         e.putString("idmem", idmem);
                         e.apply();
+                        get_adminStatus();
 
                     }
                 } catch (JSONException e) {

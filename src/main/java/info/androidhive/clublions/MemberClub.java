@@ -1911,7 +1911,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 item.setImge(feedObj.getString("firm image"));
                 item.setMemberfour(feedObj.getString("Spouse dob"));
                 item.setImageid(feedObj.getString("imageid"));
-                item.setMembersix("website");
+                item.setMembersix(feedObj.getString("website"));
                 tempFeedItems.add(item);
             }
             tempadapter.notifyDataSetChanged();

@@ -11,52 +11,35 @@ import android.widget.TextView;
 
 import java.time.LocalDate;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import clubserver.ClubServer;
-
 /**
- * Job 19: this week's birthdays (bdayweek) and anniversaries (asaryweek). A member born and
- * married on today's date, in other years, is put into the server's members for the test.
+ * Job 19: this week's birthdays (bdayweek) and anniversaries (asaryweek). The stand-in puts
+ * Deepak Shah's birthday (1980) and Manoj Iyer's wedding anniversary (2002) on today.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdaysTest {
 
     @Test
-    public void showsTodaysMemberWithYearsAndDialsThem() throws Exception {
-        ClubServer server = Club.server();
-        JSONArray members = server.table("members");
+    public void showsTheSeededMembersWithYearsAndDialsThem() throws Exception {
+        Club.server();
         LocalDate today = LocalDate.now();
-        JSONObject member = new JSONObject(members.getJSONObject(0).toString())
-                .put("memberid", "901").put("membername", "Week Member").put("mobile", "9899999901")
-                .put("dob", today.minusYears(40).toString()).put("asary", today.minusYears(15).toString());
-        synchronized (server) {
-            members.put(member);
-        }
-        try {
-            Activity birthdays = open(BrdyAni.class);
-            View row = row(birthdays, "Week Member");
-            assertEquals("40 year old", text(row, R.id.memtext));
-            assertEquals(member.getString("dob"), text(row, R.id.memdate));
-            row.findViewById(R.id.memmobile).performClick();
-            Intent call = shadowOf(birthdays).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CALL, call.getAction());
-            assertEquals("tel:9899999901", call.getDataString());
+        Activity birthdays = open(BrdyAni.class);
+        View row = row(birthdays, "Deepak Shah");
+        assertEquals((today.getYear() - 1980) + " year old", text(row, R.id.memtext));
+        assertEquals(today.withYear(1980).toString(), text(row, R.id.memdate));
+        row.findViewById(R.id.memmobile).performClick();
+        Intent call = shadowOf(birthdays).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9800000003", call.getDataString());
 
-            row = row(open(Anniversary.class), "Week Member");
-            assertEquals("15 year old", text(row, R.id.memtext));
-            assertEquals(member.getString("asary"), text(row, R.id.memdate));
-        } finally {
-            synchronized (server) {
-                members.remove(members.length() - 1);
-            }
-        }
+        row = row(open(Anniversary.class), "Manoj Iyer");
+        assertEquals((today.getYear() - 2002) + " year old", text(row, R.id.memtext));
+        assertEquals(today.withYear(2002).toString(), text(row, R.id.memdate));
     }
 
     /** Starts screen as Home's drawer does. */

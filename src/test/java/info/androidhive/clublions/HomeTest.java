@@ -82,7 +82,7 @@ public class HomeTest {
     @Test
     public void tilesAndDrawerOpenEveryScreen() throws Exception {
         Home h = home("9800000001", "1").get();
-        Club.waitFor(() -> "1".equals(sp.getString("idmem", null)) && h.cur_date != null);
+        Club.waitFor(() -> "1".equals(sp.getString("idmem", null)) && h.cur_date != null && "2".equals(sp.getString("admintype", null)));
 
         int[] tiles = {R.id.l_member, R.id.l_commitee, R.id.l_newsroom, R.id.l_events, R.id.l_voting, R.id.l_about};
         java.lang.Class<?>[] screens = {MemberClub.class, group.class, Announcement.class, Event.class, vote_home.class, Aboutus.class};
@@ -104,9 +104,6 @@ public class HomeTest {
         h.findViewById(R.id.drawmmi).performClick();
         assertEquals(ApiUrl.mmiwebsite, shadowOf(h).getNextStartedActivity().getDataString());
 
-        // the admin type is asked with the member id stored, so it arrives on the next start
-        Robolectric.buildActivity(Home.class).setup();
-        Club.waitFor(() -> "2".equals(sp.getString("admintype", null)));
     }
 
     @Test

@@ -75,6 +75,12 @@ public class MemberClubTest {
         return names;
     }
 
+    /** The member id of the profile that a tap on the list's first row opens. */
+    static String opened(MemberClub a) {
+        shadowOf((ListView) a.findViewById(R.id.listcat)).performItemClick(0);
+        return shadowOf(a).getNextStartedActivity().getStringExtra("memberid");
+    }
+
     static final List<String> ALL = Arrays.asList("Arun Mehta", "Deepak Shah", "Manoj Iyer", "Sunil Rao", "Vikram Joshi");
 
     @Test
@@ -110,6 +116,8 @@ public class MemberClubTest {
             
             assertTrue(((ListView) grown.findViewById(R.id.listcat)).getAdapter() instanceof TempFeedAdapter);
             assertEquals("Zoya Khan", rows(grown).get(5));
+            ListView list = grown.findViewById(R.id.listcat);
+            assertEquals("www.joshi.example", ((TextView) list.getAdapter().getView(5, null, list).findViewById(R.id.website)).getText().toString());
         } finally {
             table.remove(5);
         }
@@ -132,7 +140,7 @@ public class MemberClubTest {
     }
 
     @Test
-    public void searchNarrowsByNameOrMobileAndClearingBringsAllBack() throws Exception {
+    public void searchNarrowsByNameOrMobileOpensTheFoundMemberAndClearingBringsAllBack() throws Exception {
         MemberClub a = download();
         Toolbar bar = a.findViewById(androidx.appcompat.R.id.action_bar);
         android.view.MenuItem item = bar.getMenu().findItem(R.id.action_search);
@@ -140,8 +148,10 @@ public class MemberClubTest {
         SearchView search = (SearchView) item.getActionView();
         search.setQuery("deep", false);
         Club.waitFor(() -> rows(a).equals(Arrays.asList("Deepak Shah")));
+        assertEquals("3", opened(a));
         search.setQuery("9800000002", false);
         Club.waitFor(() -> rows(a).equals(Arrays.asList("Sunil Rao")));
+        assertEquals("2", opened(a));
         search.setQuery("", false);
         Club.waitFor(() -> rows(a).equals(ALL));
     }

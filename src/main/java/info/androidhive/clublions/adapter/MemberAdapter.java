@@ -306,9 +306,7 @@ public class MemberAdapter  extends BaseAdapter {
                         String wphotopth = mStringFilterList.get(i).getWifepath();
                         String logopth = mStringFilterList.get(i).getBusinesspath();
 
-                        // The member id is copied only when the wife's name matches. In this block
-                        // and the next one it is passed as null.
-                        FeedItem product = new FeedItem(0,image,images,logo,apa,phn,hs,ws,hm,wm,null,hms,wms,ftp,null,husband,wife,imageid,photopth,wphotopth,logopth);
+                        FeedItem product = new FeedItem(0,image,images,logo,apa,phn,hs,ws,hm,wm,null,hms,wms,ftp,mStringFilterList.get(i).getMemberid(),husband,wife,imageid,photopth,wphotopth,logopth);
                         filterList.add(product);
 
                     }
@@ -333,7 +331,7 @@ public class MemberAdapter  extends BaseAdapter {
                         String photopth = mStringFilterList.get(i).getTempimageid();
                         String wphotopth = mStringFilterList.get(i).getWifepath();
                         String logopth = mStringFilterList.get(i).getBusinesspath();
-                        FeedItem product = new FeedItem(0,image,images,logo,apa,phn,hs,ws,hm,wm,null,hms,wms,ftp,null,husband,wife,imageid,photopth,wphotopth,logopth);
+                        FeedItem product = new FeedItem(0,image,images,logo,apa,phn,hs,ws,hm,wm,null,hms,wms,ftp,mStringFilterList.get(i).getMemberid(),husband,wife,imageid,photopth,wphotopth,logopth);
                         filterList.add(product);
 
                     }
