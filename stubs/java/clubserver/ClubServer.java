@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -130,6 +131,11 @@ public class ClubServer {
     /** The server's clock, in the form the app reads (yyyy-MM-dd HH:mm:ss). */
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The server's today, the date of now(). */
+    public static LocalDate today() {
+        return LocalDate.parse(now().substring(0, 10));
     }
 
     /** The address of a picture kept under name (a seed picture or an uploaded one). */

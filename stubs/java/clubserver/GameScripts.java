@@ -40,7 +40,7 @@ final class GameScripts {
      * from today.
      */
     static void thisWeek(JSONArray members) throws Exception {
-        LocalDate today = LocalDate.parse(ClubServer.now().substring(0, 10));
+        LocalDate today = ClubServer.today();
         JSONObject born = members.getJSONObject(2), married = members.getJSONObject(3);
         born.put("dob", today.withYear(LocalDate.parse(born.getString("dob")).getYear()).toString());
         married.put("asary", today.withYear(LocalDate.parse(married.getString("asary")).getYear()).toString());
@@ -52,7 +52,7 @@ final class GameScripts {
      * date to the day.
      */
     private static JSONObject week(ClubServer server, ClubServer.Request r, String field, String count) throws Exception {
-        LocalDate today = LocalDate.parse(ClubServer.now().substring(0, 10));
+        LocalDate today = ClubServer.today();
         LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
         JSONArray found = new JSONArray();
         for (JSONObject m : MemberScripts.members(server)) {

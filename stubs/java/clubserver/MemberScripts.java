@@ -131,7 +131,7 @@ final class MemberScripts {
 
     /** Whole years from a yyyy-MM-dd date to the server's today. */
     static int age(String date) {
-        return java.time.Period.between(java.time.LocalDate.parse(date), java.time.LocalDate.parse(ClubServer.now().substring(0, 10))).getYears();
+        return java.time.Period.between(java.time.LocalDate.parse(date), ClubServer.today()).getYears();
     }
 
     /** Whether one kid matches the kid fields sent (school, class, age, gender). */

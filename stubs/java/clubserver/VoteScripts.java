@@ -113,7 +113,7 @@ final class VoteScripts {
     /** A seed time "DAYS HH:mm:ss" as yyyy-MM-dd HH:mm:ss on the server clock. */
     static String time(String seed) {
         String[] parts = seed.trim().split(" ");
-        LocalDate today = LocalDate.parse(ClubServer.now().substring(0, 10));
+        LocalDate today = ClubServer.today();
         return today.plusDays(Long.parseLong(parts[0].replace("+", ""))) + " " + parts[1];
     }
 
