@@ -13,12 +13,12 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+
+import info.androidhive.clublions.app.AppController;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -333,6 +333,9 @@ public class Result  extends Activity{
 									
 								}
 						} catch (Exception e) {
+							Toast.makeText(getApplicationContext(),
+									"custom exception  :" + e.getMessage(),
+									Toast.LENGTH_LONG).show();
 						}
 					}
 				}, new ErrorListener() {
@@ -359,8 +362,7 @@ public class Result  extends Activity{
 		};
 
 		// Adding request to volley request queue
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
-		requestQueue.add(stringRequest);
+		AppController.getInstance().addToRequestQueue(stringRequest);
 	}	  
 	
 	/**
@@ -368,8 +370,10 @@ public class Result  extends Activity{
 	 * 1) gives 33.33 and (8, 1) gives 12.5.
 	 */
 	public float calc_percent(float fTotal,float readings){
-		// Rounding works on the float's printed digits, e.g. "33.333332". When fTotal is 0 the
-		// string is "NaN" or "Infinity", and BigDecimal throws NumberFormatException.
+		// Rounding works on the float's printed digits, e.g. "33.333332". A poll with no votes
+		// (fTotal 0) gives 0.
+		if(fTotal==0)
+			return 0;
 		String total = Float.toString((readings * 100f)/fTotal );
 		return Float.parseFloat(new BigDecimal(total).setScale(2,BigDecimal.ROUND_HALF_UP).toString());
 	}

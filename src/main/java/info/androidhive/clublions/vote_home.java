@@ -114,7 +114,7 @@ public class vote_home extends AppCompatActivity{
                     }
                 } catch (Exception e) {
                     pDialog.dismiss();
-
+                    Toast.makeText(vote_home.this, "custom exception  :"+e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 adapter.notifyDataSetChanged();
 

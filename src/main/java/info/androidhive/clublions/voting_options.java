@@ -17,11 +17,11 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+
+import info.androidhive.clublions.app.AppController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -123,7 +123,7 @@ public class voting_options extends Activity{
                     }
                 }
                 catch (Exception e) {
-
+                    Toast.makeText(getApplicationContext(), "custom exception  :"+e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -146,8 +146,7 @@ public class voting_options extends Activity{
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(strReq);
+        AppController.getInstance().addToRequestQueue(strReq);
 
 
         rdgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
@@ -254,7 +253,7 @@ public class voting_options extends Activity{
                     }
                 }
                 catch (Exception e) {
-
+                    Toast.makeText(voting_options.this, "custom exception  :"+e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -273,7 +272,7 @@ public class voting_options extends Activity{
                 params.put("club_id",club_id );
                 params.put("member_id",idmem);
                 params.put("vote_id",String.valueOf(voteid));
-                params.put("option",selected_options);
+                params.put("option",selected_options == null ? "" : selected_options);
                 params.put("remarks",remarks_box.getText().toString());
                 params.put("mobile",mobile.toString());
 
@@ -281,8 +280,7 @@ public class voting_options extends Activity{
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(strReq);
+        AppController.getInstance().addToRequestQueue(strReq);
 
 
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import info.androidhive.clublions.adapter.Vote_Adapter;
 import info.androidhive.clublions.data.VOTE;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -104,6 +105,19 @@ public class VotingTest {
         assertEquals(R.drawable.result, image(button(home, "Colour of the club blazer")));
     }
 
+    /** The list reuses a row scrolled away: a voted vote's row, reused for results, opens them. */
+    @Test
+    public void aReusedRowShowsTheResultsButtonEnabled() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Vote_Adapter adapter = new Vote_Adapter(host, Arrays.asList(
+                new VOTE("Voted", 0, 2, 1, "2030-03-10 09:00:00", "2030-03-12 18:30:00", "1", "Retro"),
+                new VOTE("Closed", 1, 2, 2, "2030-03-01 09:00:00", "2030-03-02 18:30:00", "1", "")));
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        ImageButton results = row.findViewById(R.id.vote_button);
+        assertEquals(R.drawable.result, image(results));
+        assertTrue(results.isEnabled());
+    }
+
     @Test
     public void votingSendsTheBallotAndTheListShowsItAsVoted() throws Exception {
         vote_home home = openList("2");
@@ -175,8 +189,8 @@ public class VotingTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VOTE vote = new VOTE("Window", 0, 2, 9, "2030-03-10 09:00:00", "2030-03-12 18:30:00", "1", "");
         Vote_Adapter adapter = new Vote_Adapter(host, Collections.singletonList(vote));
-        String[] dates = {"2030-03-10 08:59:59", "2030-03-10 09:00:00", "2030-03-12 18:30:00", "2030-03-12 18:30:01"};
-        boolean[] opens = {false, true, true, false};
+        String[] dates = {"2030-03-10 08:59:59", "2030-03-10 09:00:00", "2030-03-10 12:30:00", "2030-03-12 18:30:00", "2030-03-12 18:30:01"};
+        boolean[] opens = {false, true, true, true, false};
         for (int i = 0; i < dates.length; i++) {
             PreferenceManager.getDefaultSharedPreferences(host).edit().putString("date", dates[i]).commit();
             ShadowToast.reset();
@@ -194,6 +208,7 @@ public class VotingTest {
         assertEquals(66.67f, result.calc_percent(3, 2), 0f);
         assertEquals(12.5f, result.calc_percent(8, 1), 0f);
         assertEquals(0.13f, result.calc_percent(800, 1), 0f);
+        assertEquals(0f, result.calc_percent(0, 0), 0f);
     }
 
     @Test
@@ -210,5 +225,15 @@ public class VotingTest {
         waitToast("You have already voted for this subject");
         vote_home back = list(shadowOf(screen).getNextStartedActivity());
         assertEquals("Farm house", chosen(back, "Venue of the club picnic"));
+    }
+
+    @Test
+    public void submittingWithNoOptionChosenAsksForOne() throws Exception {
+        openList("4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), voting_options.class)
+                .putExtra("options", 4).putExtra("voteid", 2);
+        voting_options screen = Robolectric.buildActivity(voting_options.class, intent).setup().get();
+        screen.findViewById(R.id.submit).performClick();
+        waitToast("Please choose an option");
     }
 }

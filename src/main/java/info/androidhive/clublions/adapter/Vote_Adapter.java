@@ -93,6 +93,7 @@ public class Vote_Adapter extends BaseAdapter {
 		}
 		else if(item.getflag()==1)
 		{
+			vote_button.setEnabled(true);
 			vote_button.setImageResource(R.drawable.result);
 		}
 
@@ -122,7 +123,7 @@ public class Vote_Adapter extends BaseAdapter {
 
 					// vfrom, vto and the stored "date" must all match this pattern, or a
 					// ParseException is shown as a toast.
-					SimpleDateFormat dt_or = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					SimpleDateFormat dt_or = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
 					try {
