@@ -12,20 +12,20 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import info.androidhive.clublions.adapter.CustomListAdapter;
+import info.androidhive.clublions.app.AppController;
 import info.androidhive.clublions.data.Movie;
 
 import java.util.ArrayList;
@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the configured club's announcements and opens Announcement_Info for a tapped row. The
- * progress dialog is shown before the POST is queued and is dismissed once the response has been
- * parsed, or in onDestroy.
+ * progress dialog is shown before the POST is queued and is dismissed once the response or an
+ * error has arrived, or in onDestroy.
  */
 public class Announcement extends AppCompatActivity {
     String club_id,uannouncement_list;
@@ -92,8 +92,8 @@ public class Announcement extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         // An exact match on the empty-list body skips parsing. Any other body must
-                        // hold an "announcement" array. Every exception is swallowed, including a
-                        // missing key or non-JSON text, so parseJsonFeed then never runs.
+                        // hold an "announcement" array. A missing key or non-JSON text is told to
+                        // the user, and parseJsonFeed then never runs.
                         if (!response.trim().equals("{\"items\":[]}")) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -101,13 +101,17 @@ public class Announcement extends AppCompatActivity {
 
                                 parseJsonFeed(feedArray);
                             } catch (Exception e) {
+                                Toast.makeText(Announcement.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
+                        hidePDialog();
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                hidePDialog();
+                Toast.makeText(Announcement.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         })
 
@@ -121,10 +125,8 @@ public class Announcement extends AppCompatActivity {
             }};
 
 
-        // Adding request to volley request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        // The queue is created per activity instance, not shared.
-        requestQueue.add(movieReq);
+        // Adding request to the app's shared volley request queue
+        AppController.getInstance().addToRequestQueue(movieReq);
 
 
     }
@@ -183,7 +185,7 @@ public class Announcement extends AppCompatActivity {
         }
 
         // Runs after the catch, so the dialog is dismissed even when an element fails to parse.
-        pDialog.dismiss();
+        hidePDialog();
     }
     public void onDestroy() {
         super.onDestroy();

@@ -11,18 +11,17 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import info.androidhive.clublions.adapter.Event_desc_imgs_adapter;
 import info.androidhive.clublions.app.AppController;
@@ -111,7 +110,7 @@ public class Announcement_Info extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         // Same empty-body guard as the list screen. The body must carry an
-                        // "announcement" array, and parse failures are swallowed.
+                        // "announcement" array, and a parse failure is told to the user.
                         if (!response.trim().equals("{\"items\":[]}")) {
                             try {
                                 Log.d("response",response);
@@ -120,6 +119,7 @@ public class Announcement_Info extends AppCompatActivity {
 
                                 parseJsonFeed(feedArray);
                             } catch (Exception e) {
+                                Toast.makeText(Announcement_Info.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -141,9 +141,8 @@ public class Announcement_Info extends AppCompatActivity {
                 return params;
             }};
 
-        // Adding request to volley request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(movieReq);
+        // Adding request to the app's shared volley request queue
+        AppController.getInstance().addToRequestQueue(movieReq);
 
         StringRequest images = new StringRequest(Request.Method.POST, uannouncement_images,
                 new Response.Listener<String>() {
@@ -194,9 +193,8 @@ public class Announcement_Info extends AppCompatActivity {
             }};
 
 
-        Volley.newRequestQueue(this);
         // The images request uses the same queue as the description request.
-        requestQueue.add(images);
+        AppController.getInstance().addToRequestQueue(images);
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

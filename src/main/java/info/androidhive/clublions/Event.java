@@ -11,20 +11,20 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import info.androidhive.clublions.adapter.CustomListAdapter;
+import info.androidhive.clublions.app.AppController;
 import info.androidhive.clublions.data.Movie;
 
 import java.text.DateFormat;
@@ -92,7 +92,7 @@ public class Event extends AppCompatActivity {
 		pDialog.setMessage("Please Wait...");
 		pDialog.setIndeterminateDrawable(getResources().getDrawable(
 				R.drawable.progressrequest));
-		// The dialog is dismissed at the end of parseJsonFeed or in onDestroy.
+		// The dialog is dismissed once the reply or an error has arrived, or in onDestroy.
 		pDialog.show();
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -103,7 +103,7 @@ public class Event extends AppCompatActivity {
 					@Override
 					public void onResponse(String response) {
 						// Only this exact empty reply is skipped. Any other reply is read from the
-						// "events" array, and parse failures are dropped silently.
+						// "events" array, and a parse failure is told to the user.
 						if (!response.trim().equals("{\"items\":[]}")) {
 							try {
 
@@ -112,15 +112,18 @@ public class Event extends AppCompatActivity {
 								parseJsonFeed(opportunity);
 
 							} catch (Exception e) {
-
+								Toast.makeText(Event.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
 							}
 						}
+						hidePDialog();
 					}
 				},
 				new Response.ErrorListener()
 				{
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						hidePDialog();
+						Toast.makeText(Event.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
 					}
 				}
 		) {
@@ -135,8 +138,7 @@ public class Event extends AppCompatActivity {
 				return params;
 			}
 		};
-		RequestQueue queue = Volley.newRequestQueue(this);
-		queue.add(postRequest);
+		AppController.getInstance().addToRequestQueue(postRequest);
 	}
 
 	/**
@@ -213,7 +215,7 @@ public class Event extends AppCompatActivity {
 			e.printStackTrace();
 		}
 
-		pDialog.dismiss();
+		hidePDialog();
 	}
 
 	@Override

@@ -33,12 +33,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import info.androidhive.clublions.app.AppController;
@@ -272,9 +270,11 @@ public class Home extends AppCompatActivity{
                 editor.putString("ranked", "ranked");
                 editor.apply();
 
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(i);
+                try {
+                    Intent i = new Intent(Intent.ACTION_VIEW);
+                    i.setData(Uri.parse("market://details?id=" + getPackageName()));
+                    startActivity(i);
+                } catch (Exception e){}
             }
 
         });
@@ -364,8 +364,7 @@ public class Home extends AppCompatActivity{
         };
 
         //Adding request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(adminTitle);
+        AppController.getInstance().addToRequestQueue(adminTitle);
 
 
     }
@@ -482,9 +481,9 @@ public class Home extends AppCompatActivity{
                 }
 
                 if(position == 8){
-                    // This uses the same rule as the Members entry, but without the
-                    // NullPointerException catch around it.
-                    if(sp.getString("allowno",null).equals("0") && sp.getString("idmem",null)==null){
+                    // This uses the same rule as the Members entry. A missing "allowno" is refused
+                    // too.
+                    if(sp.getString("allowno",null)==null || sp.getString("allowno",null).equals("0") && sp.getString("idmem",null)==null){
                         Toast.makeText(Home.this,"You Are Not Authorized to view further details", Toast.LENGTH_LONG).show();
                     }else {
                         Intent i1 = new Intent(Home.this, BrdyAni.class);
@@ -494,7 +493,7 @@ public class Home extends AppCompatActivity{
                 }
 
                 if(position == 9){
-                    if(sp.getString("allowno",null).equals("0") && sp.getString("idmem",null)==null){
+                    if(sp.getString("allowno",null)==null || sp.getString("allowno",null).equals("0") && sp.getString("idmem",null)==null){
                         Toast.makeText(Home.this,"You Are Not Authorized to view further details", Toast.LENGTH_LONG).show();
                     }else {
                         Intent i1 = new Intent(Home.this, Anniversary.class);
@@ -629,8 +628,7 @@ public class Home extends AppCompatActivity{
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(getmid);
+        AppController.getInstance().addToRequestQueue(getmid);
     }
 
     @Override
@@ -759,8 +757,7 @@ public class Home extends AppCompatActivity{
                             };
 
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(Home.this);
-                            requestQueue.add(locadd);
+                            AppController.getInstance().addToRequestQueue(locadd);
 
                         }
                     });
@@ -827,8 +824,7 @@ public class Home extends AppCompatActivity{
         };
 
         //Adding request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(appstore);
+        AppController.getInstance().addToRequestQueue(appstore);
 
     }
 

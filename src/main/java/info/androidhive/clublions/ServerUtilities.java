@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -139,10 +140,10 @@ public final class ServerUtilities {
 		// constructs the POST body using the parameters
 		while (iterator.hasNext()) {
 			Map.Entry<String, String> param = iterator.next();
-			// Keys and values are appended as given, without URL encoding, so they must not
-			// contain '&', '=' or other reserved characters.
+			// Values are URL-encoded, so '&', '=', '+' and other reserved characters reach the
+			// server as typed.
 			bodyBuilder.append(param.getKey()).append('=')
-					.append(param.getValue());
+					.append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
 			if (iterator.hasNext()) {
 				bodyBuilder.append('&');
 			}

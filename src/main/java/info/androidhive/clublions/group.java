@@ -21,13 +21,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import info.androidhive.clublions.adapter.Group_Adapter;
+import info.androidhive.clublions.app.AppController;
 import info.androidhive.clublions.data.Group;
 
 import java.io.File;
@@ -152,14 +151,17 @@ public class group extends AppCompatActivity {
                         parseJsonFeed(ary);
 
                     }catch (Exception e){
-
+                        Toast.makeText(group.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
+                pDialog.dismiss();
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
+                Toast.makeText(group.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -172,8 +174,7 @@ public class group extends AppCompatActivity {
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(group.this);
-        queue.add(strReq);
+        AppController.getInstance().addToRequestQueue(strReq);
     }
     /**
      * Parsing json reponse and passing the data to feed view list adapter
@@ -258,10 +259,8 @@ public class group extends AppCompatActivity {
 
                     String spousemobile = cc1.getString(cc1.getColumnIndex("wmobile"));
                     country.setSpousemobile(spousemobile);
-                    cc1.getString(cc1.getColumnIndex("ordermem"));
-                    country.setOrdermem(memid);
-                    cc1.getString(cc1.getColumnIndex("committeemem"));
-                    country.setCommitteemem(spousemobile);
+                    country.setOrdermem(cc1.getString(cc1.getColumnIndex("ordermem")));
+                    country.setCommitteemem(cc1.getString(cc1.getColumnIndex("committeemem")));
 
 
                     groupList.add(country);
@@ -270,9 +269,10 @@ public class group extends AppCompatActivity {
 
                 } while (cc1.moveToNext());
                 adapter.notifyDataSetChanged();
-                pDialog.dismiss();
             }
+            cc1.close();
         }
+        pDialog.dismiss();
 
 }
 

@@ -1,8 +1,10 @@
 package info.androidhive.clublions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -11,10 +13,15 @@ import android.widget.TextView;
 
 import info.androidhive.clublions.data.event_desc_imgs;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import clubserver.ClubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest {
@@ -38,5 +45,28 @@ public class AnnouncementTest {
 
         assertEquals("Half-yearly dues are payable by the end of the month.", narr.getText().toString());
         assertEquals(0, ((GridView) info.findViewById(R.id.gridView)).getCount());
+    }
+
+    @Test
+    public void aListAnswerAfterLeavingTellsNoFailureAndAnEmptyOneEndsTheWait() throws Exception {
+        ClubServer server = Club.server();
+        Announcement left = Robolectric.buildActivity(Announcement.class).create().destroy().get();
+        ListView list = left.findViewById(R.id.list);
+        Club.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        JSONArray announcements = server.table("announcements");
+        synchronized (server) {
+            server.tables.put("announcements", new JSONArray());
+        }
+        try {
+            Robolectric.buildActivity(Announcement.class).setup();
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            Club.waitFor(() -> !spinner.isShowing());
+        } finally {
+            synchronized (server) {
+                server.tables.put("announcements", announcements);
+            }
+        }
     }
 }

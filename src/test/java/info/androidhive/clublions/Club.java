@@ -21,6 +21,21 @@ final class Club {
         return ClubServer.startForTests();
     }
 
+    /** Runs steps with the club server stopped, as when the network fails, then starts it again. */
+    static void down(Steps steps) throws Exception {
+        ClubServer server = server();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server.start(Integer.parseInt(System.getProperty("club.port")));
+        }
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
     /** Idles the main looper until done is true, for at most thirty seconds. */
     static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 30000;

@@ -3,6 +3,7 @@ package info.androidhive.clublions;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
@@ -61,5 +64,15 @@ public class EventTest {
 
         assertEquals("Government School, Rampur", venue.getText().toString());
         assertEquals("Eye Camp", ((TextView) desc.findViewById(R.id.eventname)).getText().toString());
+    }
+
+    @Test
+    public void aFailedRequestEndsTheWaitAndSaysSo() throws Exception {
+        Club.down(() -> {
+            Robolectric.buildActivity(Event.class).setup();
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            Club.waitFor(() -> !spinner.isShowing());
+        });
+        assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -128,6 +128,15 @@ public class HomeTest {
         sp.edit().putString("idmem", "5").commit();
         h.findViewById(R.id.l_member).performClick();
         assertEquals(MemberClub.class.getName(), opened(h));
+
+        // with no allowno stored, birthdays and anniversaries refuse as well
+        sp.edit().remove("allowno").commit();
+        for (int position : new int[] {8, 9}) {
+            ShadowToast.reset();
+            drawer(h, position);
+            assertEquals(NOT_AUTHORIZED, ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(opened(h));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -144,6 +146,21 @@ public class MemberProfileTest {
         PreferenceManager.getDefaultSharedPreferences(c).edit().putString("idmem", "4").commit();
         shadowOf(list).performItemClick(0);
         assertEquals("1", started(g, "Sample").getStringExtra("memberid"));
+    }
+
+    @Test
+    public void committeeWaitEndsWhenTheListFailsOrNoneIsStored() throws Exception {
+        Club.down(() -> {
+            openGroup("1");
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            Club.waitFor(() -> !spinner.isShowing());
+        });
+        assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
+
+        Context c = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(committee(openGroup("1")).isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -74,6 +74,12 @@ public class PushTest {
     }
 
     @Test
+    public void anEmailWithAPlusIsRegisteredAsTyped() throws Exception {
+        ServerUtilities.register(app, "9800000005", "ravi+club@mail.example", "device-5");
+        assertEquals("ravi+club@mail.example", device("device-5").getString("email"));
+    }
+
+    @Test
     public void aRegisteredDeviceGetsMessagesAndUnregisters() throws Exception {
         // left by an earlier registration
         app.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE).edit().putString("regId", "device-9").commit();

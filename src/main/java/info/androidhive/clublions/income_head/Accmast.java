@@ -23,15 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import info.androidhive.clublions.APP_CONSTANTS;
 import info.androidhive.clublions.ApiUrl;
 import info.androidhive.clublions.R;
+import info.androidhive.clublions.app.AppController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,6 +149,7 @@ public class Accmast extends AppCompatActivity {
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(getApplication(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                                                 }
 
                                             }
@@ -175,14 +175,13 @@ public class Accmast extends AppCompatActivity {
                                 };
 
 
-                                RequestQueue requestQueue = Volley.newRequestQueue(getApplication());
                                 // Uses a 10000 ms timeout, 1 retry and a 1.0 backoff. Volley grows
                                 // the timeout by timeout × multiplier, so the retry waits 20000
                                 // ms, about 30 s in all before the error toast.
                                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                                         1,
                                         1.0f));
-                                requestQueue.add(stringRequest);
+                                AppController.getInstance().addToRequestQueue(stringRequest);
 
                             }
 
@@ -280,8 +279,7 @@ public class Accmast extends AppCompatActivity {
                 });
 
         // No retry policy is set here, so Volley's default timeout and retries apply.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
 
