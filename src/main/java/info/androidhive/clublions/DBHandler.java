@@ -163,6 +163,7 @@ public class DBHandler extends SQLiteOpenHelper implements FeedItemListener {
                     arrFeedItems.add(feedItem);
                 }
             }
+            cur.close();
             db.close();
         } catch (Exception e) {
             Log.e("error", e + "");
@@ -204,6 +205,7 @@ public class DBHandler extends SQLiteOpenHelper implements FeedItemListener {
         try {
             Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
             int count = cursor.getCount();
+            cursor.close();
             db.close();
             return count;
         } catch (Exception e) {

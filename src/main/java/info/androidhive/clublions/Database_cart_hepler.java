@@ -25,9 +25,9 @@ public class Database_cart_hepler extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         DBPath = "/data/data/" + context.getPackageName() + "/databases";
         currentContext = context;
-        // Direct handle to the same database file. The methods below reassign db from the helper
-        // before using it.
-        db = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+        // Opens the same database file directly and closes it again. The methods below take db
+        // from the helper before using it.
+        context.openOrCreateDatabase(DATABASE_NAME, 0, null).close();
     }
 
     @Override

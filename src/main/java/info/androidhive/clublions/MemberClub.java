@@ -352,8 +352,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
 
 
     }
@@ -389,6 +388,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         // server count below.
         Cursor cursor = db.rawQuery("select anivrsary,hname, wname, hmobile, wmobile, hdob, wdob,firmname, website,memberid from member_list " , null);
         cant = cursor.getCount();
+        cursor.close();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         handler = new DBHandler(this);
@@ -606,8 +606,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 }
 
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(MemberClub.this);
-            requestQueue.add(stringRequest);
+            AppController.getInstance().addToRequestQueue(stringRequest);
             return null;
         }
 
@@ -645,12 +644,21 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 // args[1] is the Spouse image URL and args[0] is the member image URL, so "wife"
                 // names the spouse copy and "husband" names the member copy. The fetch runs on the
                 // task's worker thread.
-                wifebitmap = BitmapFactory.decodeStream((InputStream) new URL(args[1]).getContent());
-                wifeimg = Bitmap_convertor.getBytes(wifebitmap);
-                lengthbmp = wifeimg.length;
-                husbandbitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
-                husbandimg = Bitmap_convertor.getBytes(husbandbitmap);
-                husbandlengthbmp = husbandimg.length;
+                // A missing or failed image counts as length 0, and the member is still stored.
+                try {
+                    wifebitmap = BitmapFactory.decodeStream((InputStream) new URL(args[1]).getContent());
+                    wifeimg = Bitmap_convertor.getBytes(wifebitmap);
+                    lengthbmp = wifeimg.length;
+                } catch (Exception e) {
+                    lengthbmp = 0;
+                }
+                try {
+                    husbandbitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+                    husbandimg = Bitmap_convertor.getBytes(husbandbitmap);
+                    husbandlengthbmp = husbandimg.length;
+                } catch (Exception e) {
+                    husbandlengthbmp = 0;
+                }
 
                 // Splits the packed string built by the download tasks into 17 fields: 0 memberid,
                 // 1 member name, 2 mobile, 3 dob, 4 member image, 5 asary, 6 Spouse Name, 7 Spouse
@@ -718,12 +726,12 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                                 }
                                 BitmapFactory.Options bfo = new BitmapFactory.Options();
                                 bfo.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                bitmapwife = BitmapFactory.decodeFile(pathimage, bfo);
+                                bitmapwife = BitmapFactory.decodeFile(root + "/Lionsmembers/s" + arymaindata[0] + ".png", bfo);
                                 localwifeimg = Bitmap_convertor.getBytes(bitmapwife);
                                 locallenghtbmp = localwifeimg.length;
                                 BitmapFactory.Options bfof = new BitmapFactory.Options();
                                 bfof.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                bitmaphusband = BitmapFactory.decodeFile(pathimage, bfo);
+                                bitmaphusband = BitmapFactory.decodeFile(root + "/Lionsmembers/" + arymaindata[0] + ".png", bfo);
                                 localhusbandimg = Bitmap_convertor.getBytes(bitmaphusband);
                                 localhusbandlenghtbmp = localhusbandimg.length;
 
@@ -731,7 +739,9 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
                                     is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[4], arymaindata[0]);
+                                    is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[8], "s" + arymaindata[0]);
+                                    is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[10], "b" + arymaindata[0]);
                                     dbcarthelper.update_qty(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                                 }
@@ -770,6 +780,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                         while (cursor.moveToNext());
 
                     }
+                    cursor.close();
                 }
             } catch (NetworkOnMainThreadException e) {
 
@@ -795,6 +806,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 dbcarthelper.setflagtoone(arymaindata[0]);
 
             }
+            cursor.close();
             localcounter++;
             // delete_product runs once, when the number of finished tasks equals the server count.
             // With nomember "42" it runs after the 42nd task. setflagtozero in
@@ -852,6 +864,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     listAdapter.notifyDataSetChanged();
                     pDialog.dismiss();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -1039,13 +1052,12 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // Both branches parse the same way. An empty "items" reply has no
-                        // "groupname" array, so the exception is swallowed and the class request
-                        // that follows parJsongroup is never queued.
+                        // An empty "items" reply has no "groupname" array, so it is parsed as an
+                        // empty list and the class request that follows parJsongroup is still queued.
                         if (response.trim().equals("{\"items\":[]}")) {
                             try {
                                 JSONObject json0 = new JSONObject(response);
-                                JSONArray jaary = json0.getJSONArray("groupname");
+                                JSONArray jaary = new JSONArray();
                                 parJsongroup(jaary);
                             } catch (Exception e) {
                             }
@@ -1076,8 +1088,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
 
     }
 
@@ -1254,8 +1265,8 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         kage2 = kidage2.getText().toString();
 
         // getSelectedItem returns null when the spinner has no adapter yet, for example if its
-        // load request failed. toString then throws here.
-        ssegment = segment.getSelectedItem().toString();
+        // load request failed. That spinner then filters on nothing, as "All" does.
+        ssegment = segment.getSelectedItem() == null ? "" : segment.getSelectedItem().toString();
         if (ssegment.equals("All")) {
             ssegment = "";
         }
@@ -1263,19 +1274,19 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         if (sbgroup.equals("All")) {
             sbgroup = "";
         }
-        soccupation = occupation.getSelectedItem().toString();
+        soccupation = occupation.getSelectedItem() == null ? "" : occupation.getSelectedItem().toString();
         if (soccupation.equals("All")) {
             soccupation = "";
         }
-        vclass = classs.getSelectedItem().toString();
+        vclass = classs.getSelectedItem() == null ? "" : classs.getSelectedItem().toString();
         if (vclass.equals("All")) {
             vclass = "";
         }
-        sschool = school.getSelectedItem().toString();
+        sschool = school.getSelectedItem() == null ? "" : school.getSelectedItem().toString();
         if (sschool.equals("All")) {
             sschool = "";
         }
-        sgroupname = groupname.getSelectedItem().toString();
+        sgroupname = groupname.getSelectedItem() == null ? "" : groupname.getSelectedItem().toString();
         if (sgroupname.equals("All")) {
             sgroupname = "";
         }
@@ -1330,8 +1341,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     private void filterJsonFeed(JSONArray feedArray) {
@@ -1578,8 +1588,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 }
 
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(MemberClub.this);
-            requestQueue.add(stringRequest);
+            AppController.getInstance().addToRequestQueue(stringRequest);
             return null;
         }
 
@@ -1600,6 +1609,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
      * by download_image.
      */
     private class LoadImage extends AsyncTask<String, String, Bitmap> {
+        FeedItem item;
         byte[] img;
         byte[] wifeimg;
         String temp;
@@ -1653,8 +1663,8 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         @Override
         protected void onPostExecute(Bitmap image) {
             try {
-                // item is an activity field that each task replaces in onPreExecute, so every
-                // field is set again from this task's own arymaindata right before the insert.
+                // item is this task's own, and every field is set again from its arymaindata
+                // right before the insert.
                 item.setMemberid(arymaindata[0]);
                 item.setProfilePic(arymaindata[1]);
                 item.setUrl(arymaindata[2]);
@@ -1781,7 +1791,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         try {
             URL url = new URL(downloadUrl);
             // pathimage holds the target of the most recent call, even one that returned early.
-            // secondLoadImage decodes it right after its download calls.
             pathimage = root + "/Lionsmembers/" + title + ".png";
             File file = new File(root + "/Lionsmembers");
             if (!file.exists()) {
@@ -1805,22 +1814,31 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
             HttpURLConnection httpConnection = (HttpURLConnection) connection;
             httpConnection.setRequestMethod("GET");
             httpConnection.connect();
-            // A non-200 reply leaves input null. The read below then throws, the general catch
-            // handles it, and the flag stays as it was.
+            // A non-200 reply writes no file, and the flag stays as it was.
             if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 input = httpConnection.getInputStream();
+            } else {
+                httpConnection.disconnect();
+                return;
             }
 
-            // The output file is opened before input is read, so a failed read leaves a file
-            // behind at this name.
+            // A read that fails removes the partial file, so a later call fetches it again.
             FileOutputStream output = new FileOutputStream(outputFile);
             httpConnection.getContentLength();
             byte data[] = new byte[1024];
             int count;
-            while ((count = input.read(data)) > 0) {
-                output.write(data, 0, count);
+            try {
+                while ((count = input.read(data)) > 0) {
+                    output.write(data, 0, count);
+                }
+            } catch (IOException e) {
+                outputFile.delete();
+                throw e;
+            } finally {
+                output.close();
+                input.close();
+                httpConnection.disconnect();
             }
-            output.close();
             // Only the first successful write resets the flag to 0. So in a run of calls after the
             // flag is set to 1, the first call re-fetches its file and the following calls return
             // early for files that already exist.
@@ -1878,8 +1896,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
         // DefaultRetryPolicy grows the timeout by itself times the backoff multiplier on each
         // retry. With 120000 ms, 2 retries and the default multiplier of 1, the attempts time out
         // at 120 s, 240 s and 480 s.

@@ -151,8 +151,7 @@ public class Memberdesc extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
 
     }
     private void parseJsonFeed(JSONArray response) {

@@ -239,7 +239,7 @@ public class Sample extends AppCompatActivity {
 
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
 
     }
 
@@ -593,17 +593,17 @@ public class Sample extends AppCompatActivity {
 
 
             Picasso.with(this)
-                    .load(vmainimage)
+                    .load(vmainimage.isEmpty() ? null : vmainimage)
                     .error(R.drawable.mprofile)
                     .placeholder(R.drawable.mprofile)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(mainimage);
             Picasso.with(this)
-                    .load(vsmainimage)
+                    .load(vsmainimage.isEmpty() ? null : vsmainimage)
                     .error(R.drawable.sprofile)
                     .placeholder(R.drawable.sprofile)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(smainimage);
             Picasso.with(this)
-                    .load(vbmainimage)
+                    .load(vbmainimage.isEmpty() ? null : vbmainimage)
                     .error(R.drawable.logofirm)
                     .placeholder(R.drawable.logofirm)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(bmainimage);

@@ -128,6 +128,42 @@ public class MemberClubTest {
     }
 
     @Test
+    public void aRefreshKeepsStoredPicturesThatMatchTheServers() throws Exception {
+        java.awt.image.BufferedImage wide = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(wide, "png", png);
+        Club.server().images.put("wide.png", png.toByteArray());
+        JSONObject arun = Club.server().table("members").getJSONObject(0);
+        arun.put("businessimg", "wide.png");
+        try {
+            download();
+            File dir = new File(Environment.getExternalStorageDirectory(), "Lionsmembers");
+            new File(dir, "1.png").setLastModified(1000000000000L);
+            new File(dir, "s1.png").setLastModified(1000000000000L);
+            MemberClub again = open();
+            Club.waitFor(() -> again.localcounter == 5);
+            assertEquals(1000000000000L, new File(dir, "1.png").lastModified());
+            assertEquals(1000000000000L, new File(dir, "s1.png").lastModified());
+        } finally {
+            arun.put("businessimg", "business.png");
+        }
+    }
+
+    @Test
+    public void aMemberWhoseSpousePictureFailsIsStillStoredAndLeavesNoEmptyFile() throws Exception {
+        download();
+        JSONArray table = Club.server().table("members");
+        table.put(new JSONObject(table.getJSONObject(4).toString()).put("memberid", "6").put("membername", "Zoya Khan").put("mobile", "9800000006").put("spouseimg", "missing.png"));
+        try {
+            MemberClub grown = open();
+            Club.waitFor(() -> stored(grown).size() == 6 && grown.localcounter == 6);
+            assertFalse(new File(new File(Environment.getExternalStorageDirectory(), "Lionsmembers"), "s6.png").exists());
+        } finally {
+            table.remove(5);
+        }
+    }
+
+    @Test
     public void withoutConnectionTheStoredListShowsAndATapAsksToConnect() throws Exception {
         download();
         Context c = org.robolectric.RuntimeEnvironment.getApplication();
@@ -152,6 +188,8 @@ public class MemberClubTest {
         search.setQuery("9800000002", false);
         Club.waitFor(() -> rows(a).equals(Arrays.asList("Sunil Rao")));
         assertEquals("2", opened(a));
+        search.setQuery("mehta", false);
+        Club.waitFor(() -> rows(a).equals(Arrays.asList("Arun Mehta")));
         search.setQuery("", false);
         Club.waitFor(() -> rows(a).equals(ALL));
     }
@@ -183,6 +221,27 @@ public class MemberClubTest {
         assertEquals(MemberClub.class.getName(), next.getComponent().getClassName());
         assertEquals("9800000001", next.getStringExtra("mobile"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void withoutGroupNamesTheClassListStillLoadsAndASubmitBeforeTheListsFiltersOnNothing() throws Exception {
+        JSONArray table = Club.server().table("members");
+        List<String> groups = new ArrayList<>();
+        for (int i = 0; i < table.length(); i++) {
+            groups.add(table.getJSONObject(i).getString("groupname"));
+            table.getJSONObject(i).put("groupname", "");
+        }
+        try {
+            MemberClub a = open();
+            a.findViewById(R.id.submit).performClick();
+            Spinner klass = a.findViewById(R.id.classs);
+            Club.waitFor(() -> klass.getAdapter() != null && stored(a).size() == 5);
+            assertEquals(5, submit(a, 5).size());
+        } finally {
+            for (int i = 0; i < groups.size(); i++) {
+                table.getJSONObject(i).put("groupname", groups.get(i));
+            }
+        }
     }
 
     static List<String> items(Spinner s) {

@@ -226,7 +226,7 @@ public class MemberAdapter  extends BaseAdapter {
         comapnyname.setText(item.getMemberfive());
         websitee.setText(item.getMembersix());
 
-        Bitmap map= ((BitmapDrawable) HPic.getDrawable()).getBitmap();
+        Bitmap map= HPic.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) HPic.getDrawable()).getBitmap() : null;
 
         return convertView;
     }
@@ -254,8 +254,8 @@ public class MemberAdapter  extends BaseAdapter {
                 ArrayList<FeedItem> filterList = new ArrayList<FeedItem>();
                 for (int i = 0; i < mStringFilterList.size(); i++) {
                     // The three fields checked are the wife's name, the husband's mobile and the
-                    // husband's name. Each test is independent, so an item that matches in two
-                    // fields is added twice, once per matching field.
+                    // husband's name. The else-if means an item that matches in two fields is
+                    // still added only once.
                     if ((mStringFilterList.get(i).getTimeStamp().toUpperCase())
                             .contains(constraint.toString().toUpperCase()))
                     {
@@ -283,8 +283,7 @@ public class MemberAdapter  extends BaseAdapter {
                         // and eleventh arguments are fixed at 0 and null here.
                         FeedItem product = new FeedItem(0,image,images,logo,apa,phn,hs,ws,hm,wm,null,hms,wms,ftp,address,husband,wife,imageid,photopth,wphotopth,logopth);
                         filterList.add(product);
-                    }
-                    if (mStringFilterList.get(i).getUrl().toUpperCase()
+                    } else if (mStringFilterList.get(i).getUrl().toUpperCase()
                             .contains(constraint.toString().toUpperCase()))
                     {
                         String phn = mStringFilterList.get(i).getProfilePic();
@@ -309,8 +308,7 @@ public class MemberAdapter  extends BaseAdapter {
                         FeedItem product = new FeedItem(0,image,images,logo,apa,phn,hs,ws,hm,wm,null,hms,wms,ftp,mStringFilterList.get(i).getMemberid(),husband,wife,imageid,photopth,wphotopth,logopth);
                         filterList.add(product);
 
-                    }
-                    if (mStringFilterList.get(i).getProfilePic().toUpperCase()
+                    } else if (mStringFilterList.get(i).getProfilePic().toUpperCase()
                             .contains(constraint.toString().toUpperCase()))
                     {
                         String phn = mStringFilterList.get(i).getProfilePic();

@@ -324,7 +324,7 @@ public class TempFeedAdapter extends BaseAdapter {
 						
 						
 						TempFeedItem tItem = new TempFeedItem(0,husImage,WifeImage, orgImage,day, husband, wife, wUrl, husbandcontact,
-								husdob, null, wifedob, firm, website,null, husbandimage, wifeimage,null,null,null);
+								husdob, null, wifedob, firm, website,mStringFilterList.get(i).getMemberid(), husbandimage, wifeimage,null,null,null);
 						filterList.add(tItem);
 
 					}

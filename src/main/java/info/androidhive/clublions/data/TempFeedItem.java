@@ -52,7 +52,7 @@ public class TempFeedItem {
         this.wifeimage=wifeimage;
         this.imageid=imageid;
         this.tempimageid=tempimageid;
-        this.wifeimage=wifeimage;
+        this.wifepath=wifepath;
     }
 
     public String getId() {
