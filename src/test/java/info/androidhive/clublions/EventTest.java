@@ -27,10 +27,11 @@ public class EventTest {
         Club.server();
     }
 
-    /** The events list, its rows laid out. */
-    private ListView events(Event event) throws Exception {
+    /** The events list, with its five rows in and the given row laid out (the list may scroll). */
+    private ListView events(Event event, int row) throws Exception {
         ListView list = event.findViewById(R.id.list);
-        Club.waitFor(() -> list.getAdapter().getCount() == 5 && list.getChildCount() > 2);
+        Club.waitFor(() -> list.getAdapter().getCount() == 5
+                && list.getFirstVisiblePosition() <= row && row <= list.getLastVisiblePosition());
         return list;
     }
 
@@ -40,10 +41,12 @@ public class EventTest {
 
     @Test
     public void scrollsToTheEventOfThisMonth() throws Exception {
-        ListView list = events(Robolectric.buildActivity(Event.class).setup().get());
-        Club.waitFor(() -> shadowOf(list).getSmoothScrolledPosition() != 0);
+        Event event = Robolectric.buildActivity(Event.class).setup().get();
+        ListView scrolled = event.findViewById(R.id.list);
+        Club.waitFor(() -> shadowOf(scrolled).getSmoothScrolledPosition() != 0);
 
-        int row = shadowOf(list).getSmoothScrolledPosition();
+        int row = shadowOf(scrolled).getSmoothScrolledPosition();
+        ListView list = events(event, row);
         String date = text(list.getChildAt(row - list.getFirstVisiblePosition()), R.id.date);
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1), date.split("-")[1]);
     }
@@ -51,7 +54,7 @@ public class EventTest {
     @Test
     public void aTappedEventShowsItsDetailsAndPictures() throws Exception {
         Event event = Robolectric.buildActivity(Event.class).setup().get();
-        ListView list = events(event);
+        ListView list = events(event, 1);
         android.view.View row = list.getChildAt(1 - list.getFirstVisiblePosition());
         assertEquals("Eye Camp", text(row, R.id.title));
         list.performItemClick(row, 1, 1);
