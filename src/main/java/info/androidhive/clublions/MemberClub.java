@@ -1056,7 +1056,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                         // empty list and the class request that follows parJsongroup is still queued.
                         if (response.trim().equals("{\"items\":[]}")) {
                             try {
-                                JSONObject json0 = new JSONObject(response);
                                 JSONArray jaary = new JSONArray();
                                 parJsongroup(jaary);
                             } catch (Exception e) {
