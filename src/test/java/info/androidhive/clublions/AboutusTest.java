@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the club's about text and picture from aboutapi. */
+/** The club's about text and picture from aboutapi. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutusTest {
 

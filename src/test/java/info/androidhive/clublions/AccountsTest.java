@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 20 to 22: account heads, the income and expenditure account, transactions. */
+/** Account heads, the income and expenditure account, transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 

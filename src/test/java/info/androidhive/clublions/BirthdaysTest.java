@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 19: this week's birthdays (bdayweek) and anniversaries (asaryweek). The stand-in puts
+ * This week's birthdays (bdayweek) and anniversaries (asaryweek). The stand-in puts
  * Deepak Shah's birthday (1980) and Manoj Iyer's wedding anniversary (2002) on today.
  */
 @RunWith(RobolectricTestRunner.class)

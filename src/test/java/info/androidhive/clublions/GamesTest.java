@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the party games list from game_list, and a tapped game's details. */
+/** The party games list from game_list, and a tapped game's details. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: Home's tiles, drawer, access rules, lookups, rating, exit and the club ad. */
+/** Home's tiles, drawer, access rules, lookups, rating, exit and the club ad. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Member directory (jobs 6 and 7): download, store, refresh, offline list, search, filters. */
+/** Member directory: download, store, refresh, offline list, search, filters. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberClubTest {
 

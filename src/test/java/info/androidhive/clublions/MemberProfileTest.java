@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Profiles (jobs 8 and 10), the committee (job 11) and the offline feed store (job 23). */
+/** Profiles, the committee and the offline feed store. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberProfileTest {
 

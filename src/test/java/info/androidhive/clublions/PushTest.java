@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: push registration through the GCM stand-in, push messages, unregistration. */
+/** Push registration through the GCM stand-in, push messages, unregistration. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: sign-in with mobile and PIN (Confirmpin), start-up checks (RegisterActivity). */
+/** Sign-in with mobile and PIN (Confirmpin), start-up checks (RegisterActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import clubserver.ClubServer;
 
-/** Job 16: the list of votes, casting a vote, the results; and the rules they rest on. */
+/** The list of votes, casting a vote, the results; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class VotingTest {
 
