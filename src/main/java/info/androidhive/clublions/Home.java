@@ -387,8 +387,6 @@ public class Home extends AppCompatActivity{
         int[] flag = { R.drawable.member2,R.drawable.aboutus2,R.drawable.events2,R.drawable.voting2,R.drawable.partygames,R.drawable.announcement2,R.drawable.cgb2,R.drawable.newachievement,
                 R.drawable.bday , R.drawable.anniversry, R.drawable.account, R.drawable.cash,R.drawable.transc};
 
-        String[] menuiteams={"Members","About Us", "Events","Voting", "Party Ideas","Announcement","CGB"};
-
         List<HashMap<String,String>> aList = new ArrayList<>();
 
         for(int i=0;i<osArray.length;i++){
@@ -654,7 +652,6 @@ public class Home extends AppCompatActivity{
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Let the drawer toggle handle the Home/Up button.
-        int id = item.getItemId();
 
         // The toggle consumes the Home/Up press to open or close the drawer. Any other item falls
         // through to the default handling.
