@@ -556,15 +556,12 @@ public class Home extends AppCompatActivity{
 
                             // Parsing json object response
                             // response will be a json object
-                            String date_sh;
                             JSONArray cur = response.getJSONArray("date");
                             // If the array holds several entries, the last "date" wins. On any
                             // error, cur_date keeps its previous value, which is null at first.
                             for (int i = 0; i < cur.length(); i++) {
                                 JSONObject dateinfo = cur.getJSONObject(i);
-                                date_sh = dateinfo.getString("date");
-
-                                cur_date = date_sh;
+                                cur_date = dateinfo.getString("date");
                             }
                         } catch (Exception e) {
                         }
