@@ -589,8 +589,8 @@ public class Home extends AppCompatActivity{
                     JSONArray json = obj.getJSONArray("memberid");
                     // looping through all the elements in json array
                     for (int i = 0; i < json.length(); i++) {
-                        JSONObject allowno = json.getJSONObject(i);
-                        idmem = allowno.getString("memberid");
+                        JSONObject memberinfo = json.getJSONObject(i);
+                        idmem = memberinfo.getString("memberid");
 
 
                         e.putString("idmem", idmem);
