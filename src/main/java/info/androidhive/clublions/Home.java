@@ -781,7 +781,7 @@ public class Home extends AppCompatActivity{
      * Requests this club's ad list. Network errors are ignored, so no ad is shown.
      */
     private void getad() {
-        StringRequest appstore = new StringRequest(Request.Method.POST,
+        StringRequest adlist = new StringRequest(Request.Method.POST,
                 uclubadds_list, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -818,7 +818,7 @@ public class Home extends AppCompatActivity{
         };
 
         //Adding request to the queue
-        AppController.getInstance().addToRequestQueue(appstore);
+        AppController.getInstance().addToRequestQueue(adlist);
 
     }
 
