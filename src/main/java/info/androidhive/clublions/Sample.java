@@ -46,7 +46,7 @@ public class Sample extends AppCompatActivity {
     TextView tkname1, tkname2, tkname3, tkname4, tgen1, tgen2, tgen3, tgen4, tkage1, tkage2, tkage3, tkage4, tkb1, tkb2, tkb3, tkb4, tkschool1, tkschool2, tkschool3, tkschool4, tkclass1, tkclass2, tkclass3, tkclass4;
     TextView k1dob, k2dob, k3dob, k4dob;
     LinearLayout lk1,lk2,lk3,lk4,maillayout1,maillayout2,maillayout3,maillayout4;
-    String vk1name,vk2name,vk3name,vk4name,jsonResponse, memberid, umembers_details, vsegment, vsmainimage, vfacebook, mobileg, mobilep, vocc, voffaddress, vwebsite, vabbusiness, voffphone, vfirmname, vmobile, vsmobile, vspost, vsmail, vsfacebook, vsname, vsdob, vresphone, vaddress, vbmainimage, vmainimage, vpost, vsonof, vfamilybackground, vDOB, vmembershipno, vmembershipname,vemail,voccupation,vt3,vanisary;
+    String vk1name,vk2name,vk3name,vk4name,jsonResponse, memberid, umembers_details, vsegment, vsmainimage, vfacebook, mobileg, mobilep, vocc, voffaddress, vwebsite, vabbusiness, voffphone, vfirmname, vmobile, vsmobile, vspost, vsmail, vsfacebook, vsname, vsdob, vresphone, vaddress, vbmainimage, vmainimage, vpost, vsonof, vfamilybackground, vDOB, vmembershipno, vmembershipname,vemail,vwebsitelink,vt3,vanisary;
     String vmemblood, vspousebloodgroup, vk1dob, vk2dob, vk3dob, vk4dob,mobilec;
     String kage1,kage2,kage3,kage4,kclass1,kclass2,kclass3,kclass4,kschool1,kschool2,kschool3,kschool4,kb1,kb2,kb3,kb4,gen1,gen2,gen3,gen4;
     String smmobile,vjoinyear, vgroupname;
@@ -256,7 +256,7 @@ public class Sample extends AppCompatActivity {
                 vpost = feedObj.getString("currentpost");
                 vemail=feedObj.getString("email");
                 vmobile = feedObj.getString("mobile");
-                voccupation=feedObj.getString("website");
+                vwebsitelink=feedObj.getString("website");
                 vaddress = feedObj.getString("resaddress");
                 vresphone = feedObj.getString("resphone");
                 vsname = feedObj.getString("spousename");
@@ -610,11 +610,11 @@ public class Sample extends AppCompatActivity {
             bmainimage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!voccupation.startsWith("http://") && !voccupation.startsWith("https://"))
-                        voccupation = "http://" + voccupation;
+                    if (!vwebsitelink.startsWith("http://") && !vwebsitelink.startsWith("https://"))
+                        vwebsitelink = "http://" + vwebsitelink;
 
 
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(voccupation));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(vwebsitelink));
                     view.getContext().startActivity(browserIntent);
                 }
             });
