@@ -73,9 +73,7 @@ public class Memberdesc extends AppCompatActivity {
                 new ColorDrawable(Color.parseColor("#007CC3"));
         actionBar.setBackgroundDrawable(colorDrawable);
 
-        ActionBar bar = getSupportActionBar();
-
-        bar.setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        actionBar.setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 
 
         mainimage= (NetworkImageView) findViewById(R.id.mainimage);
