@@ -126,8 +126,8 @@ public class Memberdesc extends AppCompatActivity {
                         else {
                             try {
                                 JSONObject obj = new JSONObject(response);
-                                JSONArray message = obj.getJSONArray("members");
-                                parseJsonFeed(message);
+                                JSONArray members = obj.getJSONArray("members");
+                                parseJsonFeed(members);
                             } catch (Exception e) {
                                 Toast.makeText(Memberdesc.this, "exception " + e.getMessage(), Toast.LENGTH_LONG).show();
                             }
