@@ -39,8 +39,8 @@ public class MainActivity_1 extends Activity {
 
         // Getting mobile from intent
         Intent i = getIntent();
-        Bundle mobilenumber = i.getExtras();
-        mobile = mobilenumber.getString("mobile");
+        Bundle extras = i.getExtras();
+        mobile = extras.getString("mobile");
 
         // Make sure the device has the proper dependencies.
         GCMRegistrar.checkDevice(this);
