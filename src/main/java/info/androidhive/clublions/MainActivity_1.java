@@ -49,7 +49,7 @@ public class MainActivity_1 extends Activity {
 
         // Register custom Broadcast receiver to show messages on activity
         registerReceiver(mHandleMessageReceiver, new IntentFilter(
-                "com.androidhive.pushnotifications.DISPLAY_MESSAGE"));
+                CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
         // Get GCM registration id
         final String regId = GCMRegistrar.getRegistrationId(this);
@@ -97,7 +97,7 @@ public class MainActivity_1 extends Activity {
     private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            intent.getExtras().getString("message");
+            intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
             // Waking up mobile if it is sleeping
             WakeLocker.acquire(getApplicationContext());
             // Releasing wake lock
