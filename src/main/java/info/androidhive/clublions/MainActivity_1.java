@@ -104,11 +104,11 @@ public class MainActivity_1 extends Activity {
             WakeLocker.release();
 
             // Open the home screen for the current mobile
-            Intent mainActivity = new Intent(MainActivity_1.this, Home.class);
+            Intent homeIntent = new Intent(MainActivity_1.this, Home.class);
             Bundle bundle = new Bundle();
             bundle.putString("mobile",mobile);
-            mainActivity.putExtras(bundle);
-            startActivity(mainActivity);
+            homeIntent.putExtras(bundle);
+            startActivity(homeIntent);
 
             finish();
         }

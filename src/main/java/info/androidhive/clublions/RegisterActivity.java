@@ -41,12 +41,12 @@ public class RegisterActivity extends Activity {
          
         // Make sure we have a mobile no entered
         if(mobile.trim().length() > 0){
-            Intent mainactivity = new Intent(getApplicationContext(),
+            Intent homeIntent = new Intent(getApplicationContext(),
                     Home.class);
             Bundle bundle = new Bundle();
     		bundle.putString("mobile", mobile);
-    		mainactivity.putExtras(bundle);        	
-			startActivity(mainactivity);			
+    		homeIntent.putExtras(bundle);        	
+			startActivity(homeIntent);			
 			finish();
         }else{
             // user didn't enter mobile no
