@@ -387,8 +387,6 @@ public class Home extends AppCompatActivity{
         int[] flag = { R.drawable.member2,R.drawable.aboutus2,R.drawable.events2,R.drawable.voting2,R.drawable.partygames,R.drawable.announcement2,R.drawable.cgb2,R.drawable.newachievement,
                 R.drawable.bday , R.drawable.anniversry, R.drawable.account, R.drawable.cash,R.drawable.transc};
 
-        String[] menuiteams={"Members","About Us", "Events","Voting", "Party Ideas","Announcement","CGB"};
-
         List<HashMap<String,String>> aList = new ArrayList<>();
 
         for(int i=0;i<osArray.length;i++){
@@ -558,15 +556,12 @@ public class Home extends AppCompatActivity{
 
                             // Parsing json object response
                             // response will be a json object
-                            String date_sh;
                             JSONArray cur = response.getJSONArray("date");
                             // If the array holds several entries, the last "date" wins. On any
                             // error, cur_date keeps its previous value, which is null at first.
                             for (int i = 0; i < cur.length(); i++) {
                                 JSONObject dateinfo = cur.getJSONObject(i);
-                                date_sh = dateinfo.getString("date");
-
-                                cur_date = date_sh;
+                                cur_date = dateinfo.getString("date");
                             }
                         } catch (Exception e) {
                         }
@@ -594,8 +589,8 @@ public class Home extends AppCompatActivity{
                     JSONArray json = obj.getJSONArray("memberid");
                     // looping through all the elements in json array
                     for (int i = 0; i < json.length(); i++) {
-                        JSONObject allowno = json.getJSONObject(i);
-                        idmem = allowno.getString("memberid");
+                        JSONObject memberinfo = json.getJSONObject(i);
+                        idmem = memberinfo.getString("memberid");
 
 
                         e.putString("idmem", idmem);
@@ -654,7 +649,6 @@ public class Home extends AppCompatActivity{
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Let the drawer toggle handle the Home/Up button.
-        int id = item.getItemId();
 
         // The toggle consumes the Home/Up press to open or close the drawer. Any other item falls
         // through to the default handling.
@@ -787,7 +781,7 @@ public class Home extends AppCompatActivity{
      * Requests this club's ad list. Network errors are ignored, so no ad is shown.
      */
     private void getad() {
-        StringRequest appstore = new StringRequest(Request.Method.POST,
+        StringRequest adlist = new StringRequest(Request.Method.POST,
                 uclubadds_list, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -824,7 +818,7 @@ public class Home extends AppCompatActivity{
         };
 
         //Adding request to the queue
-        AppController.getInstance().addToRequestQueue(appstore);
+        AppController.getInstance().addToRequestQueue(adlist);
 
     }
 

@@ -39,8 +39,8 @@ public class MainActivity_1 extends Activity {
 
         // Getting mobile from intent
         Intent i = getIntent();
-        Bundle mobilenumber = i.getExtras();
-        mobile = mobilenumber.getString("mobile");
+        Bundle extras = i.getExtras();
+        mobile = extras.getString("mobile");
 
         // Make sure the device has the proper dependencies.
         GCMRegistrar.checkDevice(this);
@@ -49,7 +49,7 @@ public class MainActivity_1 extends Activity {
 
         // Register custom Broadcast receiver to show messages on activity
         registerReceiver(mHandleMessageReceiver, new IntentFilter(
-                "com.androidhive.pushnotifications.DISPLAY_MESSAGE"));
+                CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
         // Get GCM registration id
         final String regId = GCMRegistrar.getRegistrationId(this);
@@ -97,18 +97,18 @@ public class MainActivity_1 extends Activity {
     private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            intent.getExtras().getString("message");
+            intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
             // Waking up mobile if it is sleeping
             WakeLocker.acquire(getApplicationContext());
             // Releasing wake lock
             WakeLocker.release();
 
             // Open the home screen for the current mobile
-            Intent mainActivity = new Intent(MainActivity_1.this, Home.class);
+            Intent homeIntent = new Intent(MainActivity_1.this, Home.class);
             Bundle bundle = new Bundle();
             bundle.putString("mobile",mobile);
-            mainActivity.putExtras(bundle);
-            startActivity(mainActivity);
+            homeIntent.putExtras(bundle);
+            startActivity(homeIntent);
 
             finish();
         }

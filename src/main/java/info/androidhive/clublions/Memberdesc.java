@@ -73,9 +73,7 @@ public class Memberdesc extends AppCompatActivity {
                 new ColorDrawable(Color.parseColor("#007CC3"));
         actionBar.setBackgroundDrawable(colorDrawable);
 
-        ActionBar bar = getSupportActionBar();
-
-        bar.setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        actionBar.setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 
 
         mainimage= (NetworkImageView) findViewById(R.id.mainimage);
@@ -128,8 +126,8 @@ public class Memberdesc extends AppCompatActivity {
                         else {
                             try {
                                 JSONObject obj = new JSONObject(response);
-                                JSONArray message = obj.getJSONArray("members");
-                                parseJsonFeed(message);
+                                JSONArray members = obj.getJSONArray("members");
+                                parseJsonFeed(members);
                             } catch (Exception e) {
                                 Toast.makeText(Memberdesc.this, "exception " + e.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -259,7 +257,6 @@ public class Memberdesc extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 }
