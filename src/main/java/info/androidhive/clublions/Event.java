@@ -161,7 +161,6 @@ public class Event extends AppCompatActivity {
 				// "x-3-y" matches in March but "x-03-y" never does.
 				String str = obj.getString("eventdate");
 				String[] arrOfStr = str.split("-");
-				String s1 = arrOfStr[0];
 				String s2 = arrOfStr[1];
 				Log.d("s2",s2);
 				if (formeddate.equals(s2)) {
@@ -240,8 +239,6 @@ public class Event extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
-
 		return super.onOptionsItemSelected(item);
 	}
 }
