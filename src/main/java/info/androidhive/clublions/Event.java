@@ -108,8 +108,8 @@ public class Event extends AppCompatActivity {
 							try {
 
 								JSONObject json = new JSONObject(response);
-								JSONArray opportunity = json.getJSONArray("events");
-								parseJsonFeed(opportunity);
+								JSONArray events = json.getJSONArray("events");
+								parseJsonFeed(events);
 
 							} catch (Exception e) {
 								Toast.makeText(Event.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
