@@ -202,7 +202,6 @@ public class Announcement_Info extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
 
-                event_desc_imgs itemt = groupList.get(position);
                 Intent in = new Intent(Announcement_Info.this, ImageViewPager.class);
                 Bundle extras = new Bundle();
                 // Only the tapped grid position is passed, as a decimal string under "id". For
