@@ -115,11 +115,11 @@ public class group extends AppCompatActivity {
                         Toast.makeText(group.this, "You Are Not Authorized to view further details", Toast.LENGTH_LONG).show();
                     }
                     else{
-                        Group country = (Group) parent.getItemAtPosition(position);
+                        Group member = (Group) parent.getItemAtPosition(position);
 
-                        String memid = country.getDOB();
-                        String mobile = country.getMOBILE();
-                        smmobile = country.getSpousemobile();
+                        String memid = member.getDOB();
+                        String mobile = member.getMOBILE();
+                        smmobile = member.getSpousemobile();
 
                         Intent in = new Intent(group.this,
                                 Sample.class);
@@ -205,11 +205,11 @@ public class group extends AppCompatActivity {
                             Toast.makeText(group.this, "You Are Not Authorized to view further details", Toast.LENGTH_LONG).show();
                         }
                         else{
-                            Group country = (Group) parent.getItemAtPosition(position);
+                            Group member = (Group) parent.getItemAtPosition(position);
 
-                            String memid = country.getDOB();
-                            String mobile = country.getMOBILE();
-                            smmobile = country.getSpousemobile();
+                            String memid = member.getDOB();
+                            String mobile = member.getMOBILE();
+                            smmobile = member.getSpousemobile();
 
                             Intent in = new Intent(group.this,
                                     Sample.class);
@@ -248,22 +248,22 @@ public class group extends AppCompatActivity {
         if (cc1 != null) {
             if (cc1.moveToFirst()) {
                 do {
-                    Group country=new Group();
-                    country.setName(cc1.getString(cc1.getColumnIndex("hname")));
-                    country.setFTRHSNAME(cc1.getString(cc1.getColumnIndex("imagepath")));
-                    country.setPOST(cc1.getString(cc1.getColumnIndex("postmem")));
-                    country.setMOBILE(cc1.getString(cc1.getColumnIndex("hmobile")));
-                    country.setFirm(cc1.getString(cc1.getColumnIndex("firmname")));
+                    Group member=new Group();
+                    member.setName(cc1.getString(cc1.getColumnIndex("hname")));
+                    member.setFTRHSNAME(cc1.getString(cc1.getColumnIndex("imagepath")));
+                    member.setPOST(cc1.getString(cc1.getColumnIndex("postmem")));
+                    member.setMOBILE(cc1.getString(cc1.getColumnIndex("hmobile")));
+                    member.setFirm(cc1.getString(cc1.getColumnIndex("firmname")));
                     String memid = cc1.getString(cc1.getColumnIndex("memberid"));
-                    country.setDOB(memid);
+                    member.setDOB(memid);
 
                     String spousemobile = cc1.getString(cc1.getColumnIndex("wmobile"));
-                    country.setSpousemobile(spousemobile);
-                    country.setOrdermem(cc1.getString(cc1.getColumnIndex("ordermem")));
-                    country.setCommitteemem(cc1.getString(cc1.getColumnIndex("committeemem")));
+                    member.setSpousemobile(spousemobile);
+                    member.setOrdermem(cc1.getString(cc1.getColumnIndex("ordermem")));
+                    member.setCommitteemem(cc1.getString(cc1.getColumnIndex("committeemem")));
 
 
-                    groupList.add(country);
+                    groupList.add(member);
 
 
 
