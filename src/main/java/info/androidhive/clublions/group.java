@@ -90,8 +90,6 @@ public class group extends AppCompatActivity {
 
         getSupportActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 
-        isConnectingToInternet();
-
         // SERVER
         if(isConnectingToInternet()){
             groupList = new ArrayList<Group>();
