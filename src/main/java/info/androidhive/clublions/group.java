@@ -115,7 +115,7 @@ public class group extends AppCompatActivity {
                     else{
                         Group member = (Group) parent.getItemAtPosition(position);
 
-                        String memid = member.getDOB();
+                        String memid = member.getMemberid();
                         String mobile = member.getMOBILE();
                         smmobile = member.getSpousemobile();
 
@@ -189,7 +189,7 @@ public class group extends AppCompatActivity {
                 item.setPOST(jobj.getString("post"));
                 item.setFirm(jobj.getString("firmname"));
                 item.setMOBILE(jobj.getString("mobile"));
-                item.setDOB(jobj.getString("memberid"));
+                item.setMemberid(jobj.getString("memberid"));
                 item.setSpousemobile(jobj.getString("spousemobile"));
 
                 // Add member to the list
@@ -205,7 +205,7 @@ public class group extends AppCompatActivity {
                         else{
                             Group member = (Group) parent.getItemAtPosition(position);
 
-                            String memid = member.getDOB();
+                            String memid = member.getMemberid();
                             String mobile = member.getMOBILE();
                             smmobile = member.getSpousemobile();
 
@@ -253,7 +253,7 @@ public class group extends AppCompatActivity {
                     member.setMOBILE(cc1.getString(cc1.getColumnIndex("hmobile")));
                     member.setFirm(cc1.getString(cc1.getColumnIndex("firmname")));
                     String memid = cc1.getString(cc1.getColumnIndex("memberid"));
-                    member.setDOB(memid);
+                    member.setMemberid(memid);
 
                     String spousemobile = cc1.getString(cc1.getColumnIndex("wmobile"));
                     member.setSpousemobile(spousemobile);

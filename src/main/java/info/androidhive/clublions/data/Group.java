@@ -1,12 +1,12 @@
 package info.androidhive.clublions.data;
 
 /**
- * Holder for one member row. Every value, including dob and both mobile numbers, is kept as an
+ * Holder for one member row. Every value, including memberid and both mobile numbers, is kept as an
  * unparsed string with no checks.
  */
 public class Group {
 	private String  name,  ordermem,postmem,committeemem;
-	private String thumbnailUrl, ftrhsbnd, post, dob, firmname,ftrhsbndname,mobile,spousemobile;
+	private String thumbnailUrl, ftrhsbnd, post, memberid, firmname,ftrhsbndname,mobile,spousemobile;
 	public Group() {
 		
 	}
@@ -38,9 +38,9 @@ public class Group {
 
 	/**
 	 * Parameter order differs from field order: ftrhsbndname comes before post, and mobile before
-	 * dob. ordermem, postmem and committeemem are left null here.
+	 * memberid. ordermem, postmem and committeemem are left null here.
 	 */
-	public Group(String name, String thumbnailUrl, String ftrhsbnd,String ftrhsbndname,String post,String mobile, String dob,
+	public Group(String name, String thumbnailUrl, String ftrhsbnd,String ftrhsbndname,String post,String mobile, String memberid,
 			String firmname,String spousemobile) {
 		this.name = name;
 		this.thumbnailUrl = thumbnailUrl;
@@ -48,7 +48,7 @@ public class Group {
 		this.ftrhsbndname=ftrhsbndname;
 		this.post = post;
 		this.mobile=mobile;
-		this.dob = dob;
+		this.memberid = memberid;
 		this.firmname = firmname;
 		this.spousemobile=spousemobile;
 	}
@@ -70,12 +70,12 @@ public class Group {
 		this.name = name;
 	}
 
-	public String getDOB() {
-		return dob;
+	public String getMemberid() {
+		return memberid;
 	}
 
-	public void setDOB(String dob) {
-		this.dob = dob;
+	public void setMemberid(String memberid) {
+		this.memberid = memberid;
 	}
 
 	public String getFIRM() {
