@@ -48,7 +48,7 @@ public class vote_home extends AppCompatActivity{
     String MemberId="http://club-server.example/club_app/memberid.php";
     SharedPreferences.Editor e;
     SharedPreferences sp;
-    private ListView gridview;
+    private ListView listView;
     String membered;
     String idmem;
     String mmobile;
@@ -74,11 +74,11 @@ public class vote_home extends AppCompatActivity{
         apiUrl = new ApiUrl();
         uvote_list = apiUrl.vote_list;
         umemberid = apiUrl.members;
-        gridview = (ListView) findViewById(R.id.list);
+        listView = (ListView) findViewById(R.id.list);
 
 
         adapter=new Vote_Adapter(this, subjectlist);
-        gridview.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
         app_constants = new APP_CONSTANTS();
         club_id =  app_constants.CLUB_ID;
