@@ -211,7 +211,6 @@ public class Accmast extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    String str = s.toString();
                     if (!cname.getText().toString().isEmpty()) {
                         Button positive = alert.getButton(AlertDialog.BUTTON_POSITIVE);
                         positive.setEnabled(true);
