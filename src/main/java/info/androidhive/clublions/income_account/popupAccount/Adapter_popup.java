@@ -45,8 +45,7 @@ public class Adapter_popup extends RecyclerView.Adapter<Adapter_popup.ViewHolder
     @Override
     public Adapter_popup.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_detail_account, parent, false);
-        Adapter_popup.ViewHolder viewHolder = new Adapter_popup.ViewHolder(v);
-        return viewHolder;
+        return new Adapter_popup.ViewHolder(v);
     }
 
     @Override
