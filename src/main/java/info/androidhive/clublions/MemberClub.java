@@ -190,7 +190,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         // root already ends with a separator, so later paths such as root + "/Lionsmembers/7.png"
         // contain a double slash, which File accepts.
         root = Environment.getExternalStorageDirectory() + File.separator;
-        File file1 = new File(Environment.getExternalStorageDirectory() + "/");
         addDrawerItems();
         setupDrawer();
         // add_counter is a static count of creations in this process, stored as a string under
@@ -245,8 +244,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
             }
         });
-        download_image download_image = new download_image();
-        AsyncTask.Status status = download_image.getStatus();
         // Replaces the "Loading..." dialog made above. Only this one is shown or dismissed later.
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please Wait...");
