@@ -726,8 +726,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                                 bitmapwife = BitmapFactory.decodeFile(root + "/Lionsmembers/s" + arymaindata[0] + ".png", bfo);
                                 localwifeimg = Bitmap_convertor.getBytes(bitmapwife);
                                 locallenghtbmp = localwifeimg.length;
-                                BitmapFactory.Options bfof = new BitmapFactory.Options();
-                                bfof.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                 bitmaphusband = BitmapFactory.decodeFile(root + "/Lionsmembers/" + arymaindata[0] + ".png", bfo);
                                 localhusbandimg = Bitmap_convertor.getBytes(bitmaphusband);
                                 localhusbandlenghtbmp = localhusbandimg.length;
