@@ -553,7 +553,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                                                     feedObj.getString("Spouse dob") + "#" +
                                                     "abc" + "#" +
                                                     "abc";
-                                    new secondLoadImage().execute(feedObj.getString("member image").toString(), feedObj.getString("Spouse image").toString(),
+                                    new secondLoadImage().execute(feedObj.getString("member image"), feedObj.getString("Spouse image"),
                                             feedObj.getString("memberid") + "#" +
                                                     feedObj.getString("member name") + "#" +
                                                     feedObj.getString("mobile") + "#" +
@@ -1367,7 +1367,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Reads from the local result list by position, which matches the adapter
                         // set below.
-                        FeedItem bean = (FeedItem) feedItems.get(position);
+                        FeedItem bean = feedItems.get(position);
                         mobile = bean.getUrl();
                         smmobile = bean.getMemberone();
                         String memberid = bean.getMemberid();
@@ -1533,7 +1533,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                                                     feedObj.getString("website") + "#" +
                                                     "abc";
 
-                                    new LoadImage().execute(feedObj.getString("member image").toString(), feedObj.getString("Spouse image").toString(),
+                                    new LoadImage().execute(feedObj.getString("member image"), feedObj.getString("Spouse image"),
                                             feedObj.getString("memberid") + "#" +
                                                     feedObj.getString("member name") + "#" +
                                                     feedObj.getString("mobile") + "#" +
