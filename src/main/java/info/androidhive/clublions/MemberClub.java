@@ -425,7 +425,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     }
                 }
 
-            } else if ((sp.getString("savesql", null) != null) && (!String.valueOf(cant).equals(String.valueOf(nomember)))) {
+            } else if ((sp.getString("savesql", null) != null) && (!String.valueOf(cant).equals(nomember))) {
                 final MemberClub.seconddownload_image secondDownload = new MemberClub.seconddownload_image();
                 tempFeedItems = new ArrayList<TempFeedItem>();
                 tempadapter = new TempFeedAdapter(this, tempFeedItems);
@@ -458,7 +458,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                         startActivity(go);
                     }
                 });
-            } else if ((sp.getString("savesql", null) != null) && String.valueOf(cant).equals(String.valueOf(nomember))) {
+            } else if ((sp.getString("savesql", null) != null) && String.valueOf(cant).equals(nomember)) {
                 final MemberClub.seconddownload_image secondDownload = new MemberClub.seconddownload_image();
                 feedItems = new ArrayList<FeedItem>();
 
