@@ -211,7 +211,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         groupname = (Spinner) findViewById(R.id.sgroupname);
         joinyear1 = (EditText) findViewById(R.id.joinyear1);
         joinyear2 = (EditText) findViewById(R.id.joinyear2);
-        joinyear2 = (EditText) findViewById(R.id.joinyear2);
         memage1 = (EditText) findViewById(R.id.memage1);
         memage2 = (EditText) findViewById(R.id.memage2);
         kidage1 = (EditText) findViewById(R.id.kidage1);
