@@ -873,7 +873,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
             public void onResponse(JSONObject response) {
                 VolleyLog.d(TAG, "Response: " + response.toString());
                 if (response != null) {
-                    parseJsonFed(response);
+                    parseSegmentFeed(response);
                 }
             }
         }, new Response.ErrorListener() {
@@ -887,7 +887,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         AppController.getInstance().addToRequestQueue(movieReq1);
     }
 
-    private void parseJsonFed(JSONObject response1) {
+    private void parseSegmentFeed(JSONObject response1) {
 
         Problem = new ArrayList<>();
         problemlist = new ArrayList<>();
@@ -938,7 +938,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
             public void onResponse(JSONObject response) {
                 VolleyLog.d(TAG, "Response: " + response.toString());
                 if (response != null) {
-                    parsJsonFeed(response);
+                    parseOccupationFeed(response);
                 }
             }
         }, new Response.ErrorListener() {
@@ -953,7 +953,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
     }
 
-    private void parsJsonFeed(JSONObject response1) {
+    private void parseOccupationFeed(JSONObject response1) {
 
         Occupation = new ArrayList<>();
         occupationlist = new ArrayList<>();
@@ -995,7 +995,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
             public void onResponse(JSONObject response) {
                 VolleyLog.d(TAG, "Response: " + response.toString());
                 if (response != null) {
-                    parJsonFeed(response);
+                    parseSchoolFeed(response);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1009,7 +1009,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         AppController.getInstance().addToRequestQueue(movieReq3);
     }
 
-    private void parJsonFeed(JSONObject response1) {
+    private void parseSchoolFeed(JSONObject response1) {
 
         School = new ArrayList<>();
         schoollist = new ArrayList<>();
@@ -1047,18 +1047,18 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     @Override
                     public void onResponse(String response) {
                         // An empty "items" reply has no "groupname" array, so it is parsed as an
-                        // empty list and the class request that follows parJsongroup is still queued.
+                        // empty list and the class request that follows parseGroupNameFeed is still queued.
                         if (response.trim().equals("{\"items\":[]}")) {
                             try {
                                 JSONArray jaary = new JSONArray();
-                                parJsongroup(jaary);
+                                parseGroupNameFeed(jaary);
                             } catch (Exception e) {
                             }
                         } else {
                             try {
                                 JSONObject json0 = new JSONObject(response);
                                 JSONArray jaary = json0.getJSONArray("groupname");
-                                parJsongroup(jaary);
+                                parseGroupNameFeed(jaary);
                             } catch (Exception e) {
                             }
                         }
@@ -1088,7 +1088,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
     /**
      * Starts from "All" and adds each group name. After this, the class list request is queued.
      */
-    private void parJsongroup(JSONArray jaary) {
+    private void parseGroupNameFeed(JSONArray jaary) {
 
         GroupName = new ArrayList<>();
         groupnamelist = new ArrayList<>();
@@ -1126,7 +1126,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
             public void onResponse(JSONObject response) {
                 VolleyLog.d(TAG, "Response: " + response.toString());
                 if (response != null) {
-                    paJsonFeed(response);
+                    parseClassFeed(response);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1143,7 +1143,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
     /**
      * Last step of the filter load chain. No further request follows.
      */
-    private void paJsonFeed(JSONObject response1) {
+    private void parseClassFeed(JSONObject response1) {
 
         Class = new ArrayList<>();
         classlist = new ArrayList<>();
