@@ -866,7 +866,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
     }
 
     private void addDrawerItems() {
-        JsonObjectRequest movieReq1 = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest segmentReq = new JsonObjectRequest(Request.Method.GET,
                 apiUrl.filtersegment, null, new Response.Listener<JSONObject>() {
 
             @Override
@@ -884,7 +884,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
             }
         });
-        AppController.getInstance().addToRequestQueue(movieReq1);
+        AppController.getInstance().addToRequestQueue(segmentReq);
     }
 
     private void parseSegmentFeed(JSONObject response1) {
@@ -931,7 +931,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         }
         // Queued after segment parsing, even if parsing failed. Together these requests load
         // segment, occupation, school, group name and class in that order, one after another.
-        JsonObjectRequest movieReq2 = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest occupationReq = new JsonObjectRequest(Request.Method.GET,
                 ufilteroccupation, null, new Response.Listener<JSONObject>() {
 
             @Override
@@ -949,7 +949,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
             }
         });
-        AppController.getInstance().addToRequestQueue(movieReq2);
+        AppController.getInstance().addToRequestQueue(occupationReq);
 
     }
 
@@ -988,7 +988,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest movieReq3 = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest schoolReq = new JsonObjectRequest(Request.Method.GET,
                 ufilterschool, null, new Response.Listener<JSONObject>() {
 
             @Override
@@ -1006,7 +1006,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
             }
         });
-        AppController.getInstance().addToRequestQueue(movieReq3);
+        AppController.getInstance().addToRequestQueue(schoolReq);
     }
 
     private void parseSchoolFeed(JSONObject response1) {
@@ -1119,7 +1119,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest movieReq4 = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest classReq = new JsonObjectRequest(Request.Method.GET,
                 ufilterclass, null, new Response.Listener<JSONObject>() {
 
             @Override
@@ -1137,7 +1137,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
             }
         });
-        AppController.getInstance().addToRequestQueue(movieReq4);
+        AppController.getInstance().addToRequestQueue(classReq);
     }
 
     /**
