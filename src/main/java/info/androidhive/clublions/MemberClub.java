@@ -134,11 +134,11 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
     long lengthbmp, husbandlengthbmp;
     long locallenghtbmp, localhusbandlenghtbmp;
     String mmobile;
-    ArrayList<Occupation> Occupation;
-    ArrayList<Class> Class;
-    ArrayList<School> School;
-    ArrayList<Problem> Problem;
-    ArrayList<GroupName> GroupName;
+    ArrayList<Occupation> occupations;
+    ArrayList<Class> classes;
+    ArrayList<School> schools;
+    ArrayList<Problem> problems;
+    ArrayList<GroupName> groupnames;
     ArrayList<String> occupationlist, classlist, schoollist, problemlist, groupnamelist;
     /**
      * 1 makes the next downloadImagesToSdCard call replace an existing file, and 0 keeps existing
@@ -889,7 +889,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
     private void parseSegmentFeed(JSONObject response1) {
 
-        Problem = new ArrayList<>();
+        problems = new ArrayList<>();
         problemlist = new ArrayList<>();
         // "All" at index 0 is the no-filter choice. addFilterItems turns it into an empty string.
         problemlist.add(0, "All");
@@ -903,7 +903,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 Problem problem = new Problem();
                 problem.setproblem(feedObj1.getString("segment"));
 
-                Problem.add(problem);
+                problems.add(problem);
 
 
                 problemlist.add(feedObj1.optString("segment"));
@@ -955,7 +955,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
     private void parseOccupationFeed(JSONObject response1) {
 
-        Occupation = new ArrayList<>();
+        occupations = new ArrayList<>();
         occupationlist = new ArrayList<>();
         occupationlist.add(0, "All");
         try {
@@ -967,7 +967,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 Occupation occupation1 = new Occupation();
                 occupation1.setoccupation(feedObj1.getString("occupation"));
 
-                Occupation.add(occupation1);
+                occupations.add(occupation1);
 
                 occupationlist.add(feedObj1.optString("occupation"));
                 ArrayAdapter dataAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, occupationlist);
@@ -1011,7 +1011,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
     private void parseSchoolFeed(JSONObject response1) {
 
-        School = new ArrayList<>();
+        schools = new ArrayList<>();
         schoollist = new ArrayList<>();
         schoollist.add(0, "All");
         try {
@@ -1023,7 +1023,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 School school1 = new School();
                 school1.setschool(feedObj1.getString("schoolname"));
 
-                School.add(school1);
+                schools.add(school1);
 
                 schoollist.add(feedObj1.optString("schoolname"));
                 ArrayAdapter dataAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, schoollist);
@@ -1090,7 +1090,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
      */
     private void parseGroupNameFeed(JSONArray jaary) {
 
-        GroupName = new ArrayList<>();
+        groupnames = new ArrayList<>();
         groupnamelist = new ArrayList<>();
         groupnamelist.add(0, "All");
         try {
@@ -1100,7 +1100,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 GroupName groupname1 = new GroupName();
                 groupname1.setgroupname(feedObj1.getString("groupname"));
 
-                GroupName.add(groupname1);
+                groupnames.add(groupname1);
 
                 groupnamelist.add(feedObj1.optString("groupname"));
                 ArrayAdapter dataAdapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, groupnamelist);
@@ -1145,7 +1145,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
      */
     private void parseClassFeed(JSONObject response1) {
 
-        Class = new ArrayList<>();
+        classes = new ArrayList<>();
         classlist = new ArrayList<>();
         classlist.add(0, "All");
         try {
@@ -1157,7 +1157,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 Class class1 = new Class();
                 class1.setclasss(feedObj1.getString("classname"));
 
-                Class.add(class1);
+                classes.add(class1);
 
                 classlist.add(feedObj1.optString("classname"));
                 ArrayAdapter dataAdapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, classlist);
