@@ -27,7 +27,7 @@ public class Database_cart_hepler extends SQLiteOpenHelper {
         currentContext = context;
         // Opens the same database file directly and closes it again. The methods below take db
         // from the helper before using it.
-        context.openOrCreateDatabase(DATABASE_NAME, 0, null).close();
+        context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null).close();
     }
 
     @Override
