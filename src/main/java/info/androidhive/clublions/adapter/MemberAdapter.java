@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -225,8 +224,6 @@ public class MemberAdapter  extends BaseAdapter {
         wmail.setText("D.O.B: "+item.getMemberfour());
         comapnyname.setText(item.getMemberfive());
         websitee.setText(item.getMembersix());
-
-        Bitmap map= HPic.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) HPic.getDrawable()).getBitmap() : null;
 
         return convertView;
     }
