@@ -256,19 +256,19 @@ public class MemberAdapter  extends BaseAdapter {
                     if ((mStringFilterList.get(i).getTimeStamp().toUpperCase())
                             .contains(constraint.toString().toUpperCase()))
                     {
-                        String phn = mStringFilterList.get(i).getProfilePic();
-                        String image =  mStringFilterList.get(i).getId();
-                        String images =  mStringFilterList.get(i).getName();
+                        String hname = mStringFilterList.get(i).getProfilePic();
+                        String himage =  mStringFilterList.get(i).getId();
+                        String wimage =  mStringFilterList.get(i).getName();
                         String logo =  mStringFilterList.get(i).getImge();
-                        String apa =  mStringFilterList.get(i).getStatus();
-                        String hs = mStringFilterList.get(i).getTimeStamp();
-                        String ws = mStringFilterList.get(i).getUrl();
-                        String hm = mStringFilterList.get(i).getMemberone();
-                        String wm = mStringFilterList.get(i).getMembertwo();
-                        String hms = mStringFilterList.get(i).getMemberfour();
-                        String wms = mStringFilterList.get(i).getMemberfive();
-                        String ftp = mStringFilterList.get(i).getMembersix();
-                        String address = mStringFilterList.get(i).getMemberid();
+                        String anniversary =  mStringFilterList.get(i).getStatus();
+                        String wname = mStringFilterList.get(i).getTimeStamp();
+                        String hmobile = mStringFilterList.get(i).getUrl();
+                        String wmobile = mStringFilterList.get(i).getMemberone();
+                        String hdob = mStringFilterList.get(i).getMembertwo();
+                        String wdob = mStringFilterList.get(i).getMemberfour();
+                        String firmname = mStringFilterList.get(i).getMemberfive();
+                        String website = mStringFilterList.get(i).getMembersix();
+                        String memberid = mStringFilterList.get(i).getMemberid();
                         Bitmap husband = mStringFilterList.get(i).getDataimage();
                         Bitmap wife = mStringFilterList.get(i).getWifeimage();
                         String imageid = mStringFilterList.get(i).getImageid();
@@ -278,23 +278,23 @@ public class MemberAdapter  extends BaseAdapter {
 
                         // Matches are added as new FeedItem objects, not the originals. The first
                         // and eleventh arguments are fixed at 0 and null here.
-                        FeedItem product = new FeedItem(0,image,images,logo,apa,phn,hs,ws,hm,wm,null,hms,wms,ftp,address,husband,wife,imageid,photopth,wphotopth,logopth);
+                        FeedItem product = new FeedItem(0,himage,wimage,logo,anniversary,hname,wname,hmobile,wmobile,hdob,null,wdob,firmname,website,memberid,husband,wife,imageid,photopth,wphotopth,logopth);
                         filterList.add(product);
                     } else if (mStringFilterList.get(i).getUrl().toUpperCase()
                             .contains(constraint.toString().toUpperCase()))
                     {
-                        String phn = mStringFilterList.get(i).getProfilePic();
-                        String image =  mStringFilterList.get(i).getId();
-                        String images =  mStringFilterList.get(i).getName();
+                        String hname = mStringFilterList.get(i).getProfilePic();
+                        String himage =  mStringFilterList.get(i).getId();
+                        String wimage =  mStringFilterList.get(i).getName();
                         String logo =  mStringFilterList.get(i).getImge();
-                        String apa =  mStringFilterList.get(i).getStatus();
-                        String hs = mStringFilterList.get(i).getTimeStamp();
-                        String ws = mStringFilterList.get(i).getUrl();
-                        String hm = mStringFilterList.get(i).getMemberone();
-                        String wm = mStringFilterList.get(i).getMembertwo();
-                        String hms = mStringFilterList.get(i).getMemberfour();
-                        String wms = mStringFilterList.get(i).getMemberfive();
-                        String ftp = mStringFilterList.get(i).getMembersix();
+                        String anniversary =  mStringFilterList.get(i).getStatus();
+                        String wname = mStringFilterList.get(i).getTimeStamp();
+                        String hmobile = mStringFilterList.get(i).getUrl();
+                        String wmobile = mStringFilterList.get(i).getMemberone();
+                        String hdob = mStringFilterList.get(i).getMembertwo();
+                        String wdob = mStringFilterList.get(i).getMemberfour();
+                        String firmname = mStringFilterList.get(i).getMemberfive();
+                        String website = mStringFilterList.get(i).getMembersix();
                         Bitmap husband = mStringFilterList.get(i).getDataimage();
                         Bitmap wife = mStringFilterList.get(i).getWifeimage();
                         String imageid = mStringFilterList.get(i).getImageid();
@@ -302,31 +302,31 @@ public class MemberAdapter  extends BaseAdapter {
                         String wphotopth = mStringFilterList.get(i).getWifepath();
                         String logopth = mStringFilterList.get(i).getBusinesspath();
 
-                        FeedItem product = new FeedItem(0,image,images,logo,apa,phn,hs,ws,hm,wm,null,hms,wms,ftp,mStringFilterList.get(i).getMemberid(),husband,wife,imageid,photopth,wphotopth,logopth);
+                        FeedItem product = new FeedItem(0,himage,wimage,logo,anniversary,hname,wname,hmobile,wmobile,hdob,null,wdob,firmname,website,mStringFilterList.get(i).getMemberid(),husband,wife,imageid,photopth,wphotopth,logopth);
                         filterList.add(product);
 
                     } else if (mStringFilterList.get(i).getProfilePic().toUpperCase()
                             .contains(constraint.toString().toUpperCase()))
                     {
-                        String phn = mStringFilterList.get(i).getProfilePic();
-                        String image =  mStringFilterList.get(i).getId();
-                        String images =  mStringFilterList.get(i).getName();
+                        String hname = mStringFilterList.get(i).getProfilePic();
+                        String himage =  mStringFilterList.get(i).getId();
+                        String wimage =  mStringFilterList.get(i).getName();
                         String logo =  mStringFilterList.get(i).getImge();
-                        String apa =  mStringFilterList.get(i).getStatus();
-                        String hs = mStringFilterList.get(i).getTimeStamp();
-                        String ws = mStringFilterList.get(i).getUrl();
-                        String hm = mStringFilterList.get(i).getMemberone();
-                        String wm = mStringFilterList.get(i).getMembertwo();
-                        String hms = mStringFilterList.get(i).getMemberfour();
-                        String wms = mStringFilterList.get(i).getMemberfive();
-                        String ftp = mStringFilterList.get(i).getMembersix();
+                        String anniversary =  mStringFilterList.get(i).getStatus();
+                        String wname = mStringFilterList.get(i).getTimeStamp();
+                        String hmobile = mStringFilterList.get(i).getUrl();
+                        String wmobile = mStringFilterList.get(i).getMemberone();
+                        String hdob = mStringFilterList.get(i).getMembertwo();
+                        String wdob = mStringFilterList.get(i).getMemberfour();
+                        String firmname = mStringFilterList.get(i).getMemberfive();
+                        String website = mStringFilterList.get(i).getMembersix();
                         Bitmap husband = mStringFilterList.get(i).getDataimage();
                         Bitmap wife = mStringFilterList.get(i).getWifeimage();
                         String imageid = mStringFilterList.get(i).getImageid();
                         String photopth = mStringFilterList.get(i).getTempimageid();
                         String wphotopth = mStringFilterList.get(i).getWifepath();
                         String logopth = mStringFilterList.get(i).getBusinesspath();
-                        FeedItem product = new FeedItem(0,image,images,logo,apa,phn,hs,ws,hm,wm,null,hms,wms,ftp,mStringFilterList.get(i).getMemberid(),husband,wife,imageid,photopth,wphotopth,logopth);
+                        FeedItem product = new FeedItem(0,himage,wimage,logo,anniversary,hname,wname,hmobile,wmobile,hdob,null,wdob,firmname,website,mStringFilterList.get(i).getMemberid(),husband,wife,imageid,photopth,wphotopth,logopth);
                         filterList.add(product);
 
                     }
