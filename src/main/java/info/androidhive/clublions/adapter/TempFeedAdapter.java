@@ -294,7 +294,6 @@ public class TempFeedAdapter extends BaseAdapter {
 						
 						Bitmap husbandimage = mStringFilterList.get(i).getDataimage();
 						Bitmap wifeimage = mStringFilterList.get(i).getWifeimage();
-						mStringFilterList.get(i).getImageid();
 						
 						// Matches are copied into new TempFeedItem objects, not added by
 						// reference.
@@ -319,7 +318,6 @@ public class TempFeedAdapter extends BaseAdapter {
 						
 						Bitmap husbandimage=mStringFilterList.get(i).getDataimage();
 						Bitmap wifeimage=mStringFilterList.get(i).getWifeimage();
-						mStringFilterList.get(i).getImageid();
 						
 						
 						
