@@ -284,21 +284,21 @@ public class TempFeedAdapter extends BaseAdapter {
 						String orgImage = mStringFilterList.get(i).getImge();
 						String day = mStringFilterList.get(i).getStatus();
 						String wife = mStringFilterList.get(i).getTimeStamp();
-						String wUrl = mStringFilterList.get(i).getUrl();
-						String husbandcontact = mStringFilterList.get(i).getMemberone();
+						String husbandmobile = mStringFilterList.get(i).getUrl();
+						String wifemobile = mStringFilterList.get(i).getMemberone();
 						String husdob = mStringFilterList.get(i).getMembertwo();
 						String wifedob = mStringFilterList.get(i).getMemberfour();
 						String firm = mStringFilterList.get(i).getMemberfive();
 						String website = mStringFilterList.get(i).getMembersix();
-						String imageid=mStringFilterList.get(i).getMemberid();
+						String memberid=mStringFilterList.get(i).getMemberid();
 						
 						Bitmap husbandimage = mStringFilterList.get(i).getDataimage();
 						Bitmap wifeimage = mStringFilterList.get(i).getWifeimage();
 						
 						// Matches are copied into new TempFeedItem objects, not added by
 						// reference.
-						TempFeedItem tItem = new TempFeedItem(0,husImage,WifeImage, orgImage,day, husband, wife, wUrl, husbandcontact,
-								husdob, null, wifedob, firm, website,imageid, husbandimage, wifeimage,null,null,null);
+						TempFeedItem tItem = new TempFeedItem(0,husImage,WifeImage, orgImage,day, husband, wife, husbandmobile, wifemobile,
+								husdob, null, wifedob, firm, website,memberid, husbandimage, wifeimage,null,null,null);
 						filterList.add(tItem);
 
 					} else if ((mStringFilterList.get(i).getUrl().toUpperCase())
@@ -309,8 +309,8 @@ public class TempFeedAdapter extends BaseAdapter {
 						String orgImage = mStringFilterList.get(i).getImge();
 						String day = mStringFilterList.get(i).getStatus();
 						String wife = mStringFilterList.get(i).getTimeStamp();
-						String wUrl = mStringFilterList.get(i).getUrl();
-						String husbandcontact = mStringFilterList.get(i).getMemberone();
+						String husbandmobile = mStringFilterList.get(i).getUrl();
+						String wifemobile = mStringFilterList.get(i).getMemberone();
 						String husdob = mStringFilterList.get(i).getMembertwo();
 						String wifedob = mStringFilterList.get(i).getMemberfour();
 						String firm = mStringFilterList.get(i).getMemberfive();
@@ -321,7 +321,7 @@ public class TempFeedAdapter extends BaseAdapter {
 						
 						
 						
-						TempFeedItem tItem = new TempFeedItem(0,husImage,WifeImage, orgImage,day, husband, wife, wUrl, husbandcontact,
+						TempFeedItem tItem = new TempFeedItem(0,husImage,WifeImage, orgImage,day, husband, wife, husbandmobile, wifemobile,
 								husdob, null, wifedob, firm, website,mStringFilterList.get(i).getMemberid(), husbandimage, wifeimage,null,null,null);
 						filterList.add(tItem);
 
