@@ -115,7 +115,6 @@ public class DBHandler extends SQLiteOpenHelper implements FeedItemListener {
             values.put(KEY_SDOB, item.getMemberfour()); // spouse dob
             values.put(KEY_WEBSITE, item.getMembersix());
             values.put(KEY_MEMBERID, item.getMemberid()); // member id
-            values.put(KEY_MEMBERID, item.getMemberid()); // member id
             db.insert(TABLE_NAME, null, values);
             db.close();
         } catch (Exception e) {
