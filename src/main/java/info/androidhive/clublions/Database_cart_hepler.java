@@ -9,7 +9,7 @@ import android.util.Log;
 
 /**
  * Member list stored in member_list. The flag column marks current rows. setflagtozero clears it
- * everywhere. insert_product, update_qty and setflagtoone set it to 1. delete_product removes the
+ * everywhere. insert_member, update_member and setflagtoone set it to 1. delete_unflagged removes the
  * rows still at 0.
  */
 public class Database_cart_hepler extends SQLiteOpenHelper {
@@ -48,7 +48,7 @@ public class Database_cart_hepler extends SQLiteOpenHelper {
      * Always adds a new row with flag 1, even when the memberid already exists. post, order and
      * committee are also passed to Log.d, which rejects a null message, so they must be non-null.
      */
-    public void insert_product(String hbitmap, String wbitmap, String logobitmap, String anivrsary, String hname, String wname, String hmobile, String wmobile, String hdob, String wdob, String firmname, String website,
+    public void insert_member(String hbitmap, String wbitmap, String logobitmap, String anivrsary, String hname, String wname, String hmobile, String wmobile, String hdob, String wdob, String firmname, String website,
                                String memberid, String imageid, String imagepath, String spouserimagepath, String businessimagepath, String post, String order, String committee) {
         db = getWritableDatabase();
         ContentValues cv = new ContentValues();
@@ -83,7 +83,7 @@ public class Database_cart_hepler extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void delete_product() {
+    public void delete_unflagged() {
         db = getWritableDatabase();
 
         // Compared as the string "0", which matches because flag holds text.
@@ -96,7 +96,7 @@ public class Database_cart_hepler extends SQLiteOpenHelper {
      * Overwrites every column of all rows with this memberid and sets flag back to 1. It adds
      * nothing when no row matches.
      */
-    public void update_qty(String hbitmap, String wbitmap, String logobitmap, String anivrsary, String hname, String wname, String hmobile, String wmobile, String hdob, String wdob, String firmname, String website,
+    public void update_member(String hbitmap, String wbitmap, String logobitmap, String anivrsary, String hname, String wname, String hmobile, String wmobile, String hdob, String wdob, String firmname, String website,
                            String memberid, String imageid, String imagepath, String spouseimagepath, String businessimagepath, String post, String order, String committee) {
         db = getReadableDatabase();
         ContentValues cv = new ContentValues();
@@ -177,7 +177,7 @@ public class Database_cart_hepler extends SQLiteOpenHelper {
 
         cv.put("flag", 1);
       Log.d("setflag to one", "for  memberid" + memberid);
-        // Sets the flag on every row with this memberid, so delete_product keeps all of its
+        // Sets the flag on every row with this memberid, so delete_unflagged keeps all of its
         // repeated rows.
         db.update(table_name, cv, "memberid=?", new String[]{memberid});
     }

@@ -614,7 +614,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
     /**
      * Per-member refresh. Downloads and compares the images, inserts or updates the row, and
-     * counts finished tasks so delete_product runs once all have reported.
+     * counts finished tasks so delete_unflagged runs once all have reported.
      */
     private class secondLoadImage extends AsyncTask<String, String, Bitmap> {
         String arymaindata[];
@@ -697,10 +697,10 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     downloadImagesToSdCard(arymaindata[4], arymaindata[0]);
                     downloadImagesToSdCard(arymaindata[8], "s" + arymaindata[0]);
                     downloadImagesToSdCard(arymaindata[10], "b" + arymaindata[0]);
-                    // Arguments follow insert_product's order, not the packed order. The three
+                    // Arguments follow insert_member's order, not the packed order. The three
                     // paths match the names downloadImagesToSdCard writes: memberid, "s" +
                     // memberid and "b" + memberid, each with ".png".
-                    dbcarthelper.insert_product(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png",
+                    dbcarthelper.insert_member(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png",
                             root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                 }
                 if (cursor != null) {
@@ -737,7 +737,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                                     downloadImagesToSdCard(arymaindata[8], "s" + arymaindata[0]);
                                     is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[10], "b" + arymaindata[0]);
-                                    dbcarthelper.update_qty(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
+                                    dbcarthelper.update_member(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                                 }
                                 // Compares the byte lengths from Bitmap_convertor.getBytes for the
                                 // stored file and the server copy. Any difference in either
@@ -747,25 +747,25 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
                                     is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[8], "s" + arymaindata[0]);
-                                    dbcarthelper.update_qty(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
+                                    dbcarthelper.update_member(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                                 }
                                 if (locallenghtbmp > lengthbmp) {
                                     Log.d("biggercomparision", locallenghtbmp + "<and >" + lengthbmp);
                                     is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[8], "s" + arymaindata[0]);
-                                    dbcarthelper.update_qty(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
+                                    dbcarthelper.update_member(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                                 }
                                 if (localhusbandlenghtbmp < husbandlengthbmp) {
                                     Log.d("lesscomparision", localhusbandlenghtbmp + "<and >" + husbandlengthbmp + arymaindata[8]);
                                     is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[4], arymaindata[0]);
-                                    dbcarthelper.update_qty(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
+                                    dbcarthelper.update_member(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                                 }
                                 if (localhusbandlenghtbmp > husbandlengthbmp) {
                                     Log.d("biggercomparision", localhusbandlenghtbmp + "<and >" + husbandlengthbmp);
                                     is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[4], arymaindata[0]);
-                                    dbcarthelper.update_qty(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
+                                    dbcarthelper.update_member(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                                 }
                             } catch (Exception e) {
                             }
@@ -793,7 +793,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
             dbcarthelper = new Database_cart_hepler(MemberClub.this);
             db = dbcarthelper.getWritableDatabase();
             // If splitting failed in doInBackground, arymaindata is null and this line throws. The
-            // task is then not counted in localcounter, and delete_product does not run on this
+            // task is then not counted in localcounter, and delete_unflagged does not run on this
             // pass.
             Cursor cursor = db.rawQuery("select distinct memberid,imageid from member_list where memberid =?", new String[]{arymaindata[0]});
             if (cursor.getCount() == 1) {
@@ -802,11 +802,11 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
             }
             cursor.close();
             localcounter++;
-            // delete_product runs once, when the number of finished tasks equals the server count.
+            // delete_unflagged runs once, when the number of finished tasks equals the server count.
             // With nomember "42" it runs after the 42nd task. setflagtozero in
             // seconddownload_image runs before any of these tasks start.
             if (localcounter == Integer.parseInt(nomember)) {
-                dbcarthelper.delete_product();
+                dbcarthelper.delete_unflagged();
             }
         }catch (Exception e){
 
@@ -1678,7 +1678,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
                 // The row is written on the main thread after this task's images were saved. If
                 // arymaindata is null, the insert is skipped through the catch.
-                dbcarthelper.insert_product(item.getId(), item.getName(), item.getImge(), item.getStatus(), item.getProfilePic(), item.getTimeStamp(), item.getUrl(), item.getMemberone(), item.getMembertwo(), item.getMemberfour(), item.getMemberfive(), item.getMembersix(), item.getMemberid(), item.getImageid(), root + "/Lionsmembers/" + arymaindata[0] + ".png",
+                dbcarthelper.insert_member(item.getId(), item.getName(), item.getImge(), item.getStatus(), item.getProfilePic(), item.getTimeStamp(), item.getUrl(), item.getMemberone(), item.getMembertwo(), item.getMemberfour(), item.getMemberfive(), item.getMembersix(), item.getMemberid(), item.getImageid(), root + "/Lionsmembers/" + arymaindata[0] + ".png",
                         root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", item.getPostmem(), item.getOrdermem(), item.getCommitteemem());
                 Log.d("post1", item.getPostmem());
                 Log.d("order1", item.getOrdermem());
