@@ -269,7 +269,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
         app_constants = new APP_CONSTANTS();
         club_id = APP_CONSTANTS.CLUB_ID;
-        isConnectingToInternet();
         // Reports connected if any network is in the CONNECTED state.
         if (isConnectingToInternet() == false) {
             feedItems = new ArrayList<FeedItem>();
@@ -1817,7 +1816,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
             // A read that fails removes the partial file, so a later call fetches it again.
             FileOutputStream output = new FileOutputStream(outputFile);
-            httpConnection.getContentLength();
             byte data[] = new byte[1024];
             int count;
             try {
