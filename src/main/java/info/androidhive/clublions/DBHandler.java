@@ -188,7 +188,6 @@ public class DBHandler extends SQLiteOpenHelper implements FeedItemListener {
      * Removes every row but keeps the table and its schema.
      */
     public void delete_all() {
-        this.getWritableDatabase();
         SQLiteDatabase db1 = this.getWritableDatabase();
         db1.delete(TABLE_NAME, null, null);
         Log.d("TRUNCATEDDDDD", TABLE_NAME + " table truncated");
