@@ -84,7 +84,7 @@ public class DBHandler extends SQLiteOpenHelper implements FeedItemListener {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int j) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL(DROP_TABLE);
         onCreate(sqLiteDatabase);
     }
@@ -114,7 +114,6 @@ public class DBHandler extends SQLiteOpenHelper implements FeedItemListener {
             values.put(KEY_FIRMIMAGE, item.getImge()); // firm image
             values.put(KEY_SDOB, item.getMemberfour()); // spouse dob
             values.put(KEY_WEBSITE, item.getMembersix());
-            values.put(KEY_MEMBERID, item.getMemberid()); // member id
             values.put(KEY_MEMBERID, item.getMemberid()); // member id
             db.insert(TABLE_NAME, null, values);
             db.close();
@@ -189,7 +188,6 @@ public class DBHandler extends SQLiteOpenHelper implements FeedItemListener {
      * Removes every row but keeps the table and its schema.
      */
     public void delete_all() {
-        this.getWritableDatabase();
         SQLiteDatabase db1 = this.getWritableDatabase();
         db1.delete(TABLE_NAME, null, null);
         Log.d("TRUNCATEDDDDD", TABLE_NAME + " table truncated");

@@ -134,11 +134,11 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
     long lengthbmp, husbandlengthbmp;
     long locallenghtbmp, localhusbandlenghtbmp;
     String mmobile;
-    ArrayList<Occupation> Occupation;
-    ArrayList<Class> Class;
-    ArrayList<School> School;
-    ArrayList<Problem> Problem;
-    ArrayList<GroupName> GroupName;
+    ArrayList<Occupation> occupations;
+    ArrayList<Class> classes;
+    ArrayList<School> schools;
+    ArrayList<Problem> problems;
+    ArrayList<GroupName> groupnames;
     ArrayList<String> occupationlist, classlist, schoollist, problemlist, groupnamelist;
     /**
      * 1 makes the next downloadImagesToSdCard call replace an existing file, and 0 keeps existing
@@ -190,7 +190,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         // root already ends with a separator, so later paths such as root + "/Lionsmembers/7.png"
         // contain a double slash, which File accepts.
         root = Environment.getExternalStorageDirectory() + File.separator;
-        File file1 = new File(Environment.getExternalStorageDirectory() + "/");
         addDrawerItems();
         setupDrawer();
         // add_counter is a static count of creations in this process, stored as a string under
@@ -211,7 +210,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         blood = (Spinner) findViewById(R.id.blood);
         groupname = (Spinner) findViewById(R.id.sgroupname);
         joinyear1 = (EditText) findViewById(R.id.joinyear1);
-        joinyear2 = (EditText) findViewById(R.id.joinyear2);
         joinyear2 = (EditText) findViewById(R.id.joinyear2);
         memage1 = (EditText) findViewById(R.id.memage1);
         memage2 = (EditText) findViewById(R.id.memage2);
@@ -245,8 +243,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
             }
         });
-        download_image download_image = new download_image();
-        AsyncTask.Status status = download_image.getStatus();
         // Replaces the "Loading..." dialog made above. Only this one is shown or dismissed later.
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please Wait...");
@@ -273,7 +269,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
         app_constants = new APP_CONSTANTS();
         club_id = APP_CONSTANTS.CLUB_ID;
-        isConnectingToInternet();
         // Reports connected if any network is in the CONNECTED state.
         if (isConnectingToInternet() == false) {
             feedItems = new ArrayList<FeedItem>();
@@ -428,7 +423,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     }
                 }
 
-            } else if ((sp.getString("savesql", null) != null) && (!String.valueOf(cant).equals(String.valueOf(nomember)))) {
+            } else if ((sp.getString("savesql", null) != null) && (!String.valueOf(cant).equals(nomember))) {
                 final MemberClub.seconddownload_image secondDownload = new MemberClub.seconddownload_image();
                 tempFeedItems = new ArrayList<TempFeedItem>();
                 tempadapter = new TempFeedAdapter(this, tempFeedItems);
@@ -461,7 +456,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                         startActivity(go);
                     }
                 });
-            } else if ((sp.getString("savesql", null) != null) && String.valueOf(cant).equals(String.valueOf(nomember))) {
+            } else if ((sp.getString("savesql", null) != null) && String.valueOf(cant).equals(nomember)) {
                 final MemberClub.seconddownload_image secondDownload = new MemberClub.seconddownload_image();
                 feedItems = new ArrayList<FeedItem>();
 
@@ -556,7 +551,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                                                     feedObj.getString("Spouse dob") + "#" +
                                                     "abc" + "#" +
                                                     "abc";
-                                    new secondLoadImage().execute(feedObj.getString("member image").toString(), feedObj.getString("Spouse image").toString(),
+                                    new secondLoadImage().execute(feedObj.getString("member image"), feedObj.getString("Spouse image"),
                                             feedObj.getString("memberid") + "#" +
                                                     feedObj.getString("member name") + "#" +
                                                     feedObj.getString("mobile") + "#" +
@@ -618,7 +613,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
     /**
      * Per-member refresh. Downloads and compares the images, inserts or updates the row, and
-     * counts finished tasks so delete_product runs once all have reported.
+     * counts finished tasks so delete_unflagged runs once all have reported.
      */
     private class secondLoadImage extends AsyncTask<String, String, Bitmap> {
         String arymaindata[];
@@ -701,10 +696,10 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     downloadImagesToSdCard(arymaindata[4], arymaindata[0]);
                     downloadImagesToSdCard(arymaindata[8], "s" + arymaindata[0]);
                     downloadImagesToSdCard(arymaindata[10], "b" + arymaindata[0]);
-                    // Arguments follow insert_product's order, not the packed order. The three
+                    // Arguments follow insert_member's order, not the packed order. The three
                     // paths match the names downloadImagesToSdCard writes: memberid, "s" +
                     // memberid and "b" + memberid, each with ".png".
-                    dbcarthelper.insert_product(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png",
+                    dbcarthelper.insert_member(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png",
                             root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                 }
                 if (cursor != null) {
@@ -729,8 +724,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                                 bitmapwife = BitmapFactory.decodeFile(root + "/Lionsmembers/s" + arymaindata[0] + ".png", bfo);
                                 localwifeimg = Bitmap_convertor.getBytes(bitmapwife);
                                 locallenghtbmp = localwifeimg.length;
-                                BitmapFactory.Options bfof = new BitmapFactory.Options();
-                                bfof.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                 bitmaphusband = BitmapFactory.decodeFile(root + "/Lionsmembers/" + arymaindata[0] + ".png", bfo);
                                 localhusbandimg = Bitmap_convertor.getBytes(bitmaphusband);
                                 localhusbandlenghtbmp = localhusbandimg.length;
@@ -743,7 +736,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                                     downloadImagesToSdCard(arymaindata[8], "s" + arymaindata[0]);
                                     is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[10], "b" + arymaindata[0]);
-                                    dbcarthelper.update_qty(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
+                                    dbcarthelper.update_member(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                                 }
                                 // Compares the byte lengths from Bitmap_convertor.getBytes for the
                                 // stored file and the server copy. Any difference in either
@@ -753,25 +746,25 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
                                     is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[8], "s" + arymaindata[0]);
-                                    dbcarthelper.update_qty(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
+                                    dbcarthelper.update_member(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                                 }
                                 if (locallenghtbmp > lengthbmp) {
                                     Log.d("biggercomparision", locallenghtbmp + "<and >" + lengthbmp);
                                     is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[8], "s" + arymaindata[0]);
-                                    dbcarthelper.update_qty(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
+                                    dbcarthelper.update_member(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                                 }
                                 if (localhusbandlenghtbmp < husbandlengthbmp) {
                                     Log.d("lesscomparision", localhusbandlenghtbmp + "<and >" + husbandlengthbmp + arymaindata[8]);
                                     is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[4], arymaindata[0]);
-                                    dbcarthelper.update_qty(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
+                                    dbcarthelper.update_member(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                                 }
                                 if (localhusbandlenghtbmp > husbandlengthbmp) {
                                     Log.d("biggercomparision", localhusbandlenghtbmp + "<and >" + husbandlengthbmp);
                                     is_download_image_or_not = 1;
                                     downloadImagesToSdCard(arymaindata[4], arymaindata[0]);
-                                    dbcarthelper.update_qty(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
+                                    dbcarthelper.update_member(arymaindata[4], arymaindata[8], arymaindata[10], arymaindata[5], arymaindata[1], arymaindata[6], arymaindata[2], arymaindata[7], arymaindata[3], arymaindata[11], arymaindata[9], arymaindata[12], arymaindata[0], arymaindata[13], root + "/Lionsmembers/" + arymaindata[0] + ".png", root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", arymaindata[14], arymaindata[15], arymaindata[16]);
                                 }
                             } catch (Exception e) {
                             }
@@ -799,7 +792,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
             dbcarthelper = new Database_cart_hepler(MemberClub.this);
             db = dbcarthelper.getWritableDatabase();
             // If splitting failed in doInBackground, arymaindata is null and this line throws. The
-            // task is then not counted in localcounter, and delete_product does not run on this
+            // task is then not counted in localcounter, and delete_unflagged does not run on this
             // pass.
             Cursor cursor = db.rawQuery("select distinct memberid,imageid from member_list where memberid =?", new String[]{arymaindata[0]});
             if (cursor.getCount() == 1) {
@@ -808,11 +801,11 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
             }
             cursor.close();
             localcounter++;
-            // delete_product runs once, when the number of finished tasks equals the server count.
+            // delete_unflagged runs once, when the number of finished tasks equals the server count.
             // With nomember "42" it runs after the 42nd task. setflagtozero in
             // seconddownload_image runs before any of these tasks start.
             if (localcounter == Integer.parseInt(nomember)) {
-                dbcarthelper.delete_product();
+                dbcarthelper.delete_unflagged();
             }
         }catch (Exception e){
 
@@ -872,14 +865,14 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
     }
 
     private void addDrawerItems() {
-        JsonObjectRequest movieReq1 = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest segmentReq = new JsonObjectRequest(Request.Method.GET,
                 apiUrl.filtersegment, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
                 VolleyLog.d(TAG, "Response: " + response.toString());
                 if (response != null) {
-                    parseJsonFed(response);
+                    parseSegmentFeed(response);
                 }
             }
         }, new Response.ErrorListener() {
@@ -890,12 +883,12 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
             }
         });
-        AppController.getInstance().addToRequestQueue(movieReq1);
+        AppController.getInstance().addToRequestQueue(segmentReq);
     }
 
-    private void parseJsonFed(JSONObject response1) {
+    private void parseSegmentFeed(JSONObject response1) {
 
-        Problem = new ArrayList<>();
+        problems = new ArrayList<>();
         problemlist = new ArrayList<>();
         // "All" at index 0 is the no-filter choice. addFilterItems turns it into an empty string.
         problemlist.add(0, "All");
@@ -909,7 +902,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 Problem problem = new Problem();
                 problem.setproblem(feedObj1.getString("segment"));
 
-                Problem.add(problem);
+                problems.add(problem);
 
 
                 problemlist.add(feedObj1.optString("segment"));
@@ -937,14 +930,14 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         }
         // Queued after segment parsing, even if parsing failed. Together these requests load
         // segment, occupation, school, group name and class in that order, one after another.
-        JsonObjectRequest movieReq2 = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest occupationReq = new JsonObjectRequest(Request.Method.GET,
                 ufilteroccupation, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
                 VolleyLog.d(TAG, "Response: " + response.toString());
                 if (response != null) {
-                    parsJsonFeed(response);
+                    parseOccupationFeed(response);
                 }
             }
         }, new Response.ErrorListener() {
@@ -955,13 +948,13 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
             }
         });
-        AppController.getInstance().addToRequestQueue(movieReq2);
+        AppController.getInstance().addToRequestQueue(occupationReq);
 
     }
 
-    private void parsJsonFeed(JSONObject response1) {
+    private void parseOccupationFeed(JSONObject response1) {
 
-        Occupation = new ArrayList<>();
+        occupations = new ArrayList<>();
         occupationlist = new ArrayList<>();
         occupationlist.add(0, "All");
         try {
@@ -973,7 +966,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 Occupation occupation1 = new Occupation();
                 occupation1.setoccupation(feedObj1.getString("occupation"));
 
-                Occupation.add(occupation1);
+                occupations.add(occupation1);
 
                 occupationlist.add(feedObj1.optString("occupation"));
                 ArrayAdapter dataAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, occupationlist);
@@ -994,14 +987,14 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest movieReq3 = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest schoolReq = new JsonObjectRequest(Request.Method.GET,
                 ufilterschool, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
                 VolleyLog.d(TAG, "Response: " + response.toString());
                 if (response != null) {
-                    parJsonFeed(response);
+                    parseSchoolFeed(response);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1012,12 +1005,12 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
             }
         });
-        AppController.getInstance().addToRequestQueue(movieReq3);
+        AppController.getInstance().addToRequestQueue(schoolReq);
     }
 
-    private void parJsonFeed(JSONObject response1) {
+    private void parseSchoolFeed(JSONObject response1) {
 
-        School = new ArrayList<>();
+        schools = new ArrayList<>();
         schoollist = new ArrayList<>();
         schoollist.add(0, "All");
         try {
@@ -1029,7 +1022,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 School school1 = new School();
                 school1.setschool(feedObj1.getString("schoolname"));
 
-                School.add(school1);
+                schools.add(school1);
 
                 schoollist.add(feedObj1.optString("schoolname"));
                 ArrayAdapter dataAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, schoollist);
@@ -1053,18 +1046,18 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     @Override
                     public void onResponse(String response) {
                         // An empty "items" reply has no "groupname" array, so it is parsed as an
-                        // empty list and the class request that follows parJsongroup is still queued.
+                        // empty list and the class request that follows parseGroupNameFeed is still queued.
                         if (response.trim().equals("{\"items\":[]}")) {
                             try {
                                 JSONArray jaary = new JSONArray();
-                                parJsongroup(jaary);
+                                parseGroupNameFeed(jaary);
                             } catch (Exception e) {
                             }
                         } else {
                             try {
                                 JSONObject json0 = new JSONObject(response);
                                 JSONArray jaary = json0.getJSONArray("groupname");
-                                parJsongroup(jaary);
+                                parseGroupNameFeed(jaary);
                             } catch (Exception e) {
                             }
                         }
@@ -1094,9 +1087,9 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
     /**
      * Starts from "All" and adds each group name. After this, the class list request is queued.
      */
-    private void parJsongroup(JSONArray jaary) {
+    private void parseGroupNameFeed(JSONArray jaary) {
 
-        GroupName = new ArrayList<>();
+        groupnames = new ArrayList<>();
         groupnamelist = new ArrayList<>();
         groupnamelist.add(0, "All");
         try {
@@ -1106,7 +1099,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 GroupName groupname1 = new GroupName();
                 groupname1.setgroupname(feedObj1.getString("groupname"));
 
-                GroupName.add(groupname1);
+                groupnames.add(groupname1);
 
                 groupnamelist.add(feedObj1.optString("groupname"));
                 ArrayAdapter dataAdapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, groupnamelist);
@@ -1125,14 +1118,14 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest movieReq4 = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest classReq = new JsonObjectRequest(Request.Method.GET,
                 ufilterclass, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
                 VolleyLog.d(TAG, "Response: " + response.toString());
                 if (response != null) {
-                    paJsonFeed(response);
+                    parseClassFeed(response);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1143,15 +1136,15 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
             }
         });
-        AppController.getInstance().addToRequestQueue(movieReq4);
+        AppController.getInstance().addToRequestQueue(classReq);
     }
 
     /**
      * Last step of the filter load chain. No further request follows.
      */
-    private void paJsonFeed(JSONObject response1) {
+    private void parseClassFeed(JSONObject response1) {
 
-        Class = new ArrayList<>();
+        classes = new ArrayList<>();
         classlist = new ArrayList<>();
         classlist.add(0, "All");
         try {
@@ -1163,7 +1156,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 Class class1 = new Class();
                 class1.setclasss(feedObj1.getString("classname"));
 
-                Class.add(class1);
+                classes.add(class1);
 
                 classlist.add(feedObj1.optString("classname"));
                 ArrayAdapter dataAdapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, classlist);
@@ -1372,7 +1365,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Reads from the local result list by position, which matches the adapter
                         // set below.
-                        FeedItem bean = (FeedItem) feedItems.get(position);
+                        FeedItem bean = feedItems.get(position);
                         mobile = bean.getUrl();
                         smmobile = bean.getMemberone();
                         String memberid = bean.getMemberid();
@@ -1538,7 +1531,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                                                     feedObj.getString("website") + "#" +
                                                     "abc";
 
-                                    new LoadImage().execute(feedObj.getString("member image").toString(), feedObj.getString("Spouse image").toString(),
+                                    new LoadImage().execute(feedObj.getString("member image"), feedObj.getString("Spouse image"),
                                             feedObj.getString("memberid") + "#" +
                                                     feedObj.getString("member name") + "#" +
                                                     feedObj.getString("mobile") + "#" +
@@ -1684,7 +1677,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
                 // The row is written on the main thread after this task's images were saved. If
                 // arymaindata is null, the insert is skipped through the catch.
-                dbcarthelper.insert_product(item.getId(), item.getName(), item.getImge(), item.getStatus(), item.getProfilePic(), item.getTimeStamp(), item.getUrl(), item.getMemberone(), item.getMembertwo(), item.getMemberfour(), item.getMemberfive(), item.getMembersix(), item.getMemberid(), item.getImageid(), root + "/Lionsmembers/" + arymaindata[0] + ".png",
+                dbcarthelper.insert_member(item.getId(), item.getName(), item.getImge(), item.getStatus(), item.getProfilePic(), item.getTimeStamp(), item.getUrl(), item.getMemberone(), item.getMembertwo(), item.getMemberfour(), item.getMemberfive(), item.getMembersix(), item.getMemberid(), item.getImageid(), root + "/Lionsmembers/" + arymaindata[0] + ".png",
                         root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", item.getPostmem(), item.getOrdermem(), item.getCommitteemem());
                 Log.d("post1", item.getPostmem());
                 Log.d("order1", item.getOrdermem());
@@ -1823,7 +1816,6 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
             // A read that fails removes the partial file, so a later call fetches it again.
             FileOutputStream output = new FileOutputStream(outputFile);
-            httpConnection.getContentLength();
             byte data[] = new byte[1024];
             int count;
             try {
