@@ -91,7 +91,7 @@ public class DBHandler extends SQLiteOpenHelper implements FeedItemListener {
 
     /**
      * Each getter must land in the column its setter reads back in getAllFeedItems. For example,
-     * getProfilePic goes to _memname and comes back through setProfilePic. _id is left for SQLite
+     * getMemberName goes to _memname and comes back through setMemberName. _id is left for SQLite
      * to assign. Any exception is logged and the item is not stored.
      */
     @Override
@@ -99,21 +99,21 @@ public class DBHandler extends SQLiteOpenHelper implements FeedItemListener {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
             ContentValues values = new ContentValues();
-            values.put(KEY_MEMNAME, item.getProfilePic());
-            values.put(KEY_MOBILE, item.getUrl());
-            values.put(KEY_DOB, item.getMembertwo());
-            values.put(KEY_MEMIMAGE, item.getId());
+            values.put(KEY_MEMNAME, item.getMemberName());
+            values.put(KEY_MOBILE, item.getMemberMobile());
+            values.put(KEY_DOB, item.getMemberDob());
+            values.put(KEY_MEMIMAGE, item.getMemberImage());
 
 
-            values.put(KEY_AVIVRSRY, item.getStatus());
-            values.put(KEY_SNAME, item.getTimeStamp());
-            values.put(KEY_SMOBIOLE, item.getMemberone());
-            values.put(KEY_SIMAGE, item.getName()); // spouse image
+            values.put(KEY_AVIVRSRY, item.getAnniversary());
+            values.put(KEY_SNAME, item.getSpouseName());
+            values.put(KEY_SMOBIOLE, item.getSpouseMobile());
+            values.put(KEY_SIMAGE, item.getSpouseImage()); // spouse image
 
-            values.put(KEY_FIRMNAME, item.getMemberfive()); // firm name
-            values.put(KEY_FIRMIMAGE, item.getImge()); // firm image
-            values.put(KEY_SDOB, item.getMemberfour()); // spouse dob
-            values.put(KEY_WEBSITE, item.getMembersix());
+            values.put(KEY_FIRMNAME, item.getFirmName()); // firm name
+            values.put(KEY_FIRMIMAGE, item.getFirmImage()); // firm image
+            values.put(KEY_SDOB, item.getSpouseDob()); // spouse dob
+            values.put(KEY_WEBSITE, item.getWebsite());
             values.put(KEY_MEMBERID, item.getMemberid()); // member id
             db.insert(TABLE_NAME, null, values);
             db.close();
@@ -144,20 +144,20 @@ public class DBHandler extends SQLiteOpenHelper implements FeedItemListener {
                     // _id.
                     feedItem.setMemberid(cur.getString(cur.getColumnIndex("_id")));
 
-                    feedItem.setProfilePic(cur.getString(cur.getColumnIndex(KEY_MEMNAME)));
-                    feedItem.setUrl(cur.getString(cur.getColumnIndex(KEY_MOBILE)));
-                    feedItem.setMembertwo(cur.getString(cur.getColumnIndex(KEY_DOB)));
-                    feedItem.setId(cur.getString(cur.getColumnIndex(KEY_MEMIMAGE)));
+                    feedItem.setMemberName(cur.getString(cur.getColumnIndex(KEY_MEMNAME)));
+                    feedItem.setMemberMobile(cur.getString(cur.getColumnIndex(KEY_MOBILE)));
+                    feedItem.setMemberDob(cur.getString(cur.getColumnIndex(KEY_DOB)));
+                    feedItem.setMemberImage(cur.getString(cur.getColumnIndex(KEY_MEMIMAGE)));
 
-                    feedItem.setStatus(cur.getString(cur.getColumnIndex(KEY_AVIVRSRY)));
-                    feedItem.setTimeStamp(cur.getString(cur.getColumnIndex(KEY_SNAME))); // spouse name
-                    feedItem.setMemberone(cur.getString(cur.getColumnIndex(KEY_SMOBIOLE)));     // spouse mobile no
-                    feedItem.setName(cur.getString(cur.getColumnIndex(KEY_SIMAGE)));
+                    feedItem.setAnniversary(cur.getString(cur.getColumnIndex(KEY_AVIVRSRY)));
+                    feedItem.setSpouseName(cur.getString(cur.getColumnIndex(KEY_SNAME))); // spouse name
+                    feedItem.setSpouseMobile(cur.getString(cur.getColumnIndex(KEY_SMOBIOLE)));     // spouse mobile no
+                    feedItem.setSpouseImage(cur.getString(cur.getColumnIndex(KEY_SIMAGE)));
 
-                    feedItem.setMemberfive(cur.getString(cur.getColumnIndex(KEY_FIRMNAME)));
-                    feedItem.setImge(cur.getString(cur.getColumnIndex(KEY_FIRMIMAGE)));
-                    feedItem.setMemberfour(cur.getString(cur.getColumnIndex(KEY_SDOB)));
-                    feedItem.setMembersix(cur.getString(cur.getColumnIndex(KEY_WEBSITE)));
+                    feedItem.setFirmName(cur.getString(cur.getColumnIndex(KEY_FIRMNAME)));
+                    feedItem.setFirmImage(cur.getString(cur.getColumnIndex(KEY_FIRMIMAGE)));
+                    feedItem.setSpouseDob(cur.getString(cur.getColumnIndex(KEY_SDOB)));
+                    feedItem.setWebsite(cur.getString(cur.getColumnIndex(KEY_WEBSITE)));
                     feedItem.setMemberid(cur.getString(cur.getColumnIndex(KEY_MEMBERID)));
                     arrFeedItems.add(feedItem);
                 }

@@ -287,8 +287,8 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     // toast is shown.
                     if (ni != null) {
                         FeedItem bean = (FeedItem) parent.getItemAtPosition(position);
-                        mobile = bean.getUrl();
-                        smmobile = bean.getMemberone();
+                        mobile = bean.getMemberMobile();
+                        smmobile = bean.getSpouseMobile();
                         String memberid = bean.getMemberid();
                         Intent go = new Intent(MemberClub.this, Sample.class);
                         go.putExtra("mobile", mobile);
@@ -409,8 +409,8 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                             public void onItemClick(AdapterView<?> parent, View view,
                                                     int position, long l) {
                                 FeedItem bean = (FeedItem) parent.getItemAtPosition(position);
-                                mobile = bean.getUrl();
-                                smmobile = bean.getMemberone();
+                                mobile = bean.getMemberMobile();
+                                smmobile = bean.getSpouseMobile();
                                 String memberid = bean.getMemberid();
                                 Intent go = new Intent(MemberClub.this, Sample.class);
                                 go.putExtra("mobile", mobile);
@@ -475,8 +475,8 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long l) {
                         FeedItem bean = (FeedItem) parent.getItemAtPosition(position);
-                        mobile = bean.getUrl();
-                        smmobile = bean.getMemberone();
+                        mobile = bean.getMemberMobile();
+                        smmobile = bean.getSpouseMobile();
                         String memberid = bean.getMemberid();
                         Intent go = new Intent(MemberClub.this, Sample.class);
                         go.putExtra("mobile", mobile);
@@ -519,19 +519,19 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                                     JSONObject feedObj = (JSONObject) jaary.get(i);
                                     FeedItem item = new FeedItem();
                                     item.setMemberid(feedObj.getString("memberid"));
-                                    item.setProfilePic(feedObj.getString("member name"));
-                                    item.setUrl(feedObj.getString("mobile"));
-                                    item.setMembertwo(feedObj.getString("dob"));
-                                    item.setId(feedObj.getString("member image"));
-                                    item.setStatus(feedObj.getString("asary"));
-                                    item.setTimeStamp(feedObj.getString("Spouse Name"));
-                                    item.setMemberone(feedObj.getString("Spouse Mobile"));
-                                    item.setName(feedObj.getString("Spouse image"));
-                                    item.setMemberfive(feedObj.getString("Firm name"));
-                                    item.setImge(feedObj.getString("firm image"));
-                                    item.setMemberfour(feedObj.getString("Spouse dob"));
+                                    item.setMemberName(feedObj.getString("member name"));
+                                    item.setMemberMobile(feedObj.getString("mobile"));
+                                    item.setMemberDob(feedObj.getString("dob"));
+                                    item.setMemberImage(feedObj.getString("member image"));
+                                    item.setAnniversary(feedObj.getString("asary"));
+                                    item.setSpouseName(feedObj.getString("Spouse Name"));
+                                    item.setSpouseMobile(feedObj.getString("Spouse Mobile"));
+                                    item.setSpouseImage(feedObj.getString("Spouse image"));
+                                    item.setFirmName(feedObj.getString("Firm name"));
+                                    item.setFirmImage(feedObj.getString("firm image"));
+                                    item.setSpouseDob(feedObj.getString("Spouse dob"));
                                     item.setImageid(feedObj.getString("imageid"));
-                                    item.setMembersix(feedObj.getString("website"));
+                                    item.setWebsite(feedObj.getString("website"));
                                     item.setPostmem(feedObj.getString("post"));
                                     item.setOrdermem(feedObj.getString("order"));
                                     item.setCommitteemem(feedObj.getString("committee"));
@@ -665,18 +665,18 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
 
                 item.setMemberid(arymaindata[0]);
-                item.setProfilePic(arymaindata[1]);
-                item.setUrl(arymaindata[2]);
-                item.setMembertwo(arymaindata[3]);
-                item.setId(arymaindata[4]);
-                item.setStatus(arymaindata[5]);
-                item.setTimeStamp(arymaindata[6]);
-                item.setMemberone(arymaindata[7]);
-                item.setName(arymaindata[8]);
-                item.setMemberfive(arymaindata[9]);
-                item.setImge(arymaindata[10]);
-                item.setMemberfour(arymaindata[11]);
-                item.setMembersix(arymaindata[12]);
+                item.setMemberName(arymaindata[1]);
+                item.setMemberMobile(arymaindata[2]);
+                item.setMemberDob(arymaindata[3]);
+                item.setMemberImage(arymaindata[4]);
+                item.setAnniversary(arymaindata[5]);
+                item.setSpouseName(arymaindata[6]);
+                item.setSpouseMobile(arymaindata[7]);
+                item.setSpouseImage(arymaindata[8]);
+                item.setFirmName(arymaindata[9]);
+                item.setFirmImage(arymaindata[10]);
+                item.setSpouseDob(arymaindata[11]);
+                item.setWebsite(arymaindata[12]);
                 item.setImageid(arymaindata[13]);
                 item.setPostmem(arymaindata[14]);
                 item.setOrdermem(arymaindata[15]);
@@ -831,19 +831,19 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     do {
                         try {
                             FeedItem item = new FeedItem();
-                            item.setTempimageid(cursor.getString(cursor.getColumnIndex("imagepath")));
+                            item.setMemberImagePath(cursor.getString(cursor.getColumnIndex("imagepath")));
                             item.setWifepath(cursor.getString(cursor.getColumnIndex("spouseimagepath")));
                             item.setBusinesspath(cursor.getString(cursor.getColumnIndex("businessimagepath")));
-                            item.setStatus(cursor.getString(cursor.getColumnIndex("anivrsary")));
+                            item.setAnniversary(cursor.getString(cursor.getColumnIndex("anivrsary")));
 
-                            item.setProfilePic(cursor.getString(cursor.getColumnIndex("hname")));
-                            item.setTimeStamp(cursor.getString(cursor.getColumnIndex("wname")));
-                            item.setUrl(cursor.getString(cursor.getColumnIndex("hmobile")));
-                            item.setMemberone(cursor.getString(cursor.getColumnIndex("wmobile")));
-                            item.setMembertwo(cursor.getString(cursor.getColumnIndex("hdob")));
-                            item.setMemberfour(cursor.getString(cursor.getColumnIndex("wdob")));
-                            item.setMemberfive(cursor.getString(cursor.getColumnIndex("firmname")));
-                            item.setMembersix(cursor.getString(cursor.getColumnIndex("website")));
+                            item.setMemberName(cursor.getString(cursor.getColumnIndex("hname")));
+                            item.setSpouseName(cursor.getString(cursor.getColumnIndex("wname")));
+                            item.setMemberMobile(cursor.getString(cursor.getColumnIndex("hmobile")));
+                            item.setSpouseMobile(cursor.getString(cursor.getColumnIndex("wmobile")));
+                            item.setMemberDob(cursor.getString(cursor.getColumnIndex("hdob")));
+                            item.setSpouseDob(cursor.getString(cursor.getColumnIndex("wdob")));
+                            item.setFirmName(cursor.getString(cursor.getColumnIndex("firmname")));
+                            item.setWebsite(cursor.getString(cursor.getColumnIndex("website")));
                             item.setMemberid(cursor.getString(cursor.getColumnIndex("memberid")));
                             item.setImageid(cursor.getString(cursor.getColumnIndex("imageid")));
 
@@ -1347,18 +1347,18 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 JSONObject feedObj = (JSONObject) feedArray.get(i);
                 FeedItem item = new FeedItem();
                 item.setMemberid(feedObj.getString("memberid"));
-                item.setProfilePic(feedObj.getString("member name"));
-                item.setUrl(feedObj.getString("mobile"));
-                item.setMembertwo(feedObj.getString("dob"));
-                item.setId(feedObj.getString("member image"));
-                item.setStatus(feedObj.getString("asary"));
-                item.setTimeStamp(feedObj.getString("Spouse Name"));
-                item.setMemberone(feedObj.getString("Spouse Mobile"));
-                item.setName(feedObj.getString("Spouse image"));
-                item.setMemberfive(feedObj.getString("Firm name"));
-                item.setImge(feedObj.getString("firm image"));
-                item.setMemberfour(feedObj.getString("Spouse dob"));
-                item.setMembersix(feedObj.getString("website"));
+                item.setMemberName(feedObj.getString("member name"));
+                item.setMemberMobile(feedObj.getString("mobile"));
+                item.setMemberDob(feedObj.getString("dob"));
+                item.setMemberImage(feedObj.getString("member image"));
+                item.setAnniversary(feedObj.getString("asary"));
+                item.setSpouseName(feedObj.getString("Spouse Name"));
+                item.setSpouseMobile(feedObj.getString("Spouse Mobile"));
+                item.setSpouseImage(feedObj.getString("Spouse image"));
+                item.setFirmName(feedObj.getString("Firm name"));
+                item.setFirmImage(feedObj.getString("firm image"));
+                item.setSpouseDob(feedObj.getString("Spouse dob"));
+                item.setWebsite(feedObj.getString("website"));
 
                 feedItems.add(item);
                 lview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1366,8 +1366,8 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                         // Reads from the local result list by position, which matches the adapter
                         // set below.
                         FeedItem bean = feedItems.get(position);
-                        mobile = bean.getUrl();
-                        smmobile = bean.getMemberone();
+                        mobile = bean.getMemberMobile();
+                        smmobile = bean.getSpouseMobile();
                         String memberid = bean.getMemberid();
                         Intent go = new Intent(MemberClub.this, Sample.class);
                         go.putExtra("mobile", mobile);
@@ -1489,19 +1489,19 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                                     JSONObject feedObj = (JSONObject) jaary.get(i);
                                     FeedItem item = new FeedItem();
                                     item.setMemberid(feedObj.getString("memberid"));
-                                    item.setProfilePic(feedObj.getString("member name"));
-                                    item.setUrl(feedObj.getString("mobile"));
-                                    item.setMembertwo(feedObj.getString("dob"));
-                                    item.setId(feedObj.getString("member image"));
-                                    item.setStatus(feedObj.getString("asary"));
-                                    item.setTimeStamp(feedObj.getString("Spouse Name"));
-                                    item.setMemberone(feedObj.getString("Spouse Mobile"));
-                                    item.setName(feedObj.getString("Spouse image"));
-                                    item.setMemberfive(feedObj.getString("Firm name"));
-                                    item.setImge(feedObj.getString("firm image"));
-                                    item.setMemberfour(feedObj.getString("Spouse dob"));
+                                    item.setMemberName(feedObj.getString("member name"));
+                                    item.setMemberMobile(feedObj.getString("mobile"));
+                                    item.setMemberDob(feedObj.getString("dob"));
+                                    item.setMemberImage(feedObj.getString("member image"));
+                                    item.setAnniversary(feedObj.getString("asary"));
+                                    item.setSpouseName(feedObj.getString("Spouse Name"));
+                                    item.setSpouseMobile(feedObj.getString("Spouse Mobile"));
+                                    item.setSpouseImage(feedObj.getString("Spouse image"));
+                                    item.setFirmName(feedObj.getString("Firm name"));
+                                    item.setFirmImage(feedObj.getString("firm image"));
+                                    item.setSpouseDob(feedObj.getString("Spouse dob"));
                                     item.setImageid(feedObj.getString("imageid"));
-                                    item.setMembersix(feedObj.getString("website"));
+                                    item.setWebsite(feedObj.getString("website"));
                                     item.setPostmem(feedObj.getString("post"));
                                     item.setOrdermem(feedObj.getString("order"));
                                     item.setCommitteemem(feedObj.getString("committee"));
@@ -1622,18 +1622,18 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 // at 13.
                 arymaindata = args[2].split("#");
                 item.setMemberid(arymaindata[0]);
-                item.setProfilePic(arymaindata[1]);
-                item.setUrl(arymaindata[2]);
-                item.setMembertwo(arymaindata[3]);
-                item.setId(arymaindata[4]);
-                item.setStatus(arymaindata[5]);
-                item.setTimeStamp(arymaindata[6]);
-                item.setMemberone(arymaindata[7]);
-                item.setName(arymaindata[8]);
-                item.setMemberfive(arymaindata[9]);
-                item.setImge(arymaindata[10]);
-                item.setMemberfour(arymaindata[11]);
-                item.setMembersix(arymaindata[12]);
+                item.setMemberName(arymaindata[1]);
+                item.setMemberMobile(arymaindata[2]);
+                item.setMemberDob(arymaindata[3]);
+                item.setMemberImage(arymaindata[4]);
+                item.setAnniversary(arymaindata[5]);
+                item.setSpouseName(arymaindata[6]);
+                item.setSpouseMobile(arymaindata[7]);
+                item.setSpouseImage(arymaindata[8]);
+                item.setFirmName(arymaindata[9]);
+                item.setFirmImage(arymaindata[10]);
+                item.setSpouseDob(arymaindata[11]);
+                item.setWebsite(arymaindata[12]);
                 item.setImageid(arymaindata[13]);
                 item.setPostmem(arymaindata[14]);
                 item.setOrdermem(arymaindata[15]);
@@ -1658,18 +1658,18 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 // item is this task's own, and every field is set again from its arymaindata
                 // right before the insert.
                 item.setMemberid(arymaindata[0]);
-                item.setProfilePic(arymaindata[1]);
-                item.setUrl(arymaindata[2]);
-                item.setMembertwo(arymaindata[3]);
-                item.setId(arymaindata[4]);
-                item.setStatus(arymaindata[5]);
-                item.setTimeStamp(arymaindata[6]);
-                item.setMemberone(arymaindata[7]);
-                item.setName(arymaindata[8]);
-                item.setMemberfive(arymaindata[9]);
-                item.setImge(arymaindata[10]);
-                item.setMemberfour(arymaindata[11]);
-                item.setMembersix(arymaindata[12]);
+                item.setMemberName(arymaindata[1]);
+                item.setMemberMobile(arymaindata[2]);
+                item.setMemberDob(arymaindata[3]);
+                item.setMemberImage(arymaindata[4]);
+                item.setAnniversary(arymaindata[5]);
+                item.setSpouseName(arymaindata[6]);
+                item.setSpouseMobile(arymaindata[7]);
+                item.setSpouseImage(arymaindata[8]);
+                item.setFirmName(arymaindata[9]);
+                item.setFirmImage(arymaindata[10]);
+                item.setSpouseDob(arymaindata[11]);
+                item.setWebsite(arymaindata[12]);
                 item.setImageid(arymaindata[13]);
                 item.setPostmem(arymaindata[14]);
                 item.setOrdermem(arymaindata[15]);
@@ -1677,7 +1677,7 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
 
                 // The row is written on the main thread after this task's images were saved. If
                 // arymaindata is null, the insert is skipped through the catch.
-                dbcarthelper.insert_member(item.getId(), item.getName(), item.getImge(), item.getStatus(), item.getProfilePic(), item.getTimeStamp(), item.getUrl(), item.getMemberone(), item.getMembertwo(), item.getMemberfour(), item.getMemberfive(), item.getMembersix(), item.getMemberid(), item.getImageid(), root + "/Lionsmembers/" + arymaindata[0] + ".png",
+                dbcarthelper.insert_member(item.getMemberImage(), item.getSpouseImage(), item.getFirmImage(), item.getAnniversary(), item.getMemberName(), item.getSpouseName(), item.getMemberMobile(), item.getSpouseMobile(), item.getMemberDob(), item.getSpouseDob(), item.getFirmName(), item.getWebsite(), item.getMemberid(), item.getImageid(), root + "/Lionsmembers/" + arymaindata[0] + ".png",
                         root + "/Lionsmembers/s" + arymaindata[0] + ".png", root + "/Lionsmembers/b" + arymaindata[0] + ".png", item.getPostmem(), item.getOrdermem(), item.getCommitteemem());
                 Log.d("post1", item.getPostmem());
                 Log.d("order1", item.getOrdermem());

@@ -105,7 +105,7 @@ public class MemberClubTest {
         
         Adapter shown = ((ListView) same.findViewById(R.id.listcat)).getAdapter();
         assertTrue(shown instanceof MemberAdapter);
-        assertNull(((FeedItem) shown.getItem(0)).getId());
+        assertNull(((FeedItem) shown.getItem(0)).getMemberImage());
         assertEquals(ALL, rows(same));
 
         JSONArray table = Club.server().table("members");

@@ -167,18 +167,18 @@ public class MemberProfileTest {
     public void feedStoreKeepsItemsWithTheirFieldsCountsAndClearsThem() {
         DBHandler store = new DBHandler(RuntimeEnvironment.getApplication());
         FeedItem item = new FeedItem();
-        item.setProfilePic("Arun Mehta");
-        item.setUrl("9800000001");
-        item.setMembertwo("1970-01-12");
-        item.setId("m.png");
-        item.setStatus("1996-02-20");
-        item.setTimeStamp("Priya Mehta");
-        item.setMemberone("9800000101");
-        item.setName("s.png");
-        item.setMemberfive("Mehta Textiles");
-        item.setImge("b.png");
-        item.setMemberfour("1974-06-02");
-        item.setMembersix("www.mehta.example");
+        item.setMemberName("Arun Mehta");
+        item.setMemberMobile("9800000001");
+        item.setMemberDob("1970-01-12");
+        item.setMemberImage("m.png");
+        item.setAnniversary("1996-02-20");
+        item.setSpouseName("Priya Mehta");
+        item.setSpouseMobile("9800000101");
+        item.setSpouseImage("s.png");
+        item.setFirmName("Mehta Textiles");
+        item.setFirmImage("b.png");
+        item.setSpouseDob("1974-06-02");
+        item.setWebsite("www.mehta.example");
         item.setMemberid("1");
         store.addFeedItem(item);
         store.addFeedItem(new FeedItem());
@@ -186,8 +186,8 @@ public class MemberProfileTest {
         FeedItem back = store.getAllFeedItems().get(0);
         assertEquals(Arrays.asList("Arun Mehta", "9800000001", "1970-01-12", "m.png", "1996-02-20", "Priya Mehta", "9800000101",
                 "s.png", "Mehta Textiles", "b.png", "1974-06-02", "www.mehta.example", "1"),
-                Arrays.asList(back.getProfilePic(), back.getUrl(), back.getMembertwo(), back.getId(), back.getStatus(), back.getTimeStamp(),
-                        back.getMemberone(), back.getName(), back.getMemberfive(), back.getImge(), back.getMemberfour(), back.getMembersix(),
+                Arrays.asList(back.getMemberName(), back.getMemberMobile(), back.getMemberDob(), back.getMemberImage(), back.getAnniversary(), back.getSpouseName(),
+                        back.getSpouseMobile(), back.getSpouseImage(), back.getFirmName(), back.getFirmImage(), back.getSpouseDob(), back.getWebsite(),
                         back.getMemberid()));
         store.delete_all();
         assertEquals(0, store.getFeedItemCount());

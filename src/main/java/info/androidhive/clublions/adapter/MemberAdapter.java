@@ -196,34 +196,31 @@ public class MemberAdapter  extends BaseAdapter {
         // Each image takes its network URL when one is set. A null URL falls back to decoding a
         // local file path, and decodeFile gives null when the file cannot be decoded.
         FeedItem item = feedItems.get(position);
-        if (item.getId()==null){
-            HPic.setLocalImageBitmap(BitmapFactory.decodeFile(item.getTempimageid()));
+        if (item.getMemberImage()==null){
+            HPic.setLocalImageBitmap(BitmapFactory.decodeFile(item.getMemberImagePath()));
         }else{
-            HPic.setImageUrl(item.getId(), imageLoader);
+            HPic.setImageUrl(item.getMemberImage(), imageLoader);
         }
-        if (item.getName()==null){
+        if (item.getSpouseImage()==null){
             WPic.setLocalImageBitmap(BitmapFactory.decodeFile(item.getWifepath()));
         }else {
-            WPic.setImageUrl(item.getName(), imageLoader);
+            WPic.setImageUrl(item.getSpouseImage(), imageLoader);
         }
-        if (item.getImge()==null){
+        if (item.getFirmImage()==null){
             logo.setLocalImageBitmap(BitmapFactory.decodeFile(item.getBusinesspath()));
         }else {
-            logo.setImageUrl(item.getImge(), imageLoader);
+            logo.setImageUrl(item.getFirmImage(), imageLoader);
         }
 
-        // The getter names do not match the fields they fill. For example, getProfilePic is the
-        // husband's name and getTimeStamp the wife's. The filter below depends on this same
-        // mapping.
-        ani.setText("A'sary: "+ item.getStatus());
-        hname.setText(item.getProfilePic());
-        wname.setText(item.getTimeStamp());
-        hmobile.setText(item.getUrl());
-        wmobile.setText(item.getMemberone());
-        hmail.setText("D.O.B: "+item.getMembertwo());
-        wmail.setText("D.O.B: "+item.getMemberfour());
-        comapnyname.setText(item.getMemberfive());
-        websitee.setText(item.getMembersix());
+        ani.setText("A'sary: "+ item.getAnniversary());
+        hname.setText(item.getMemberName());
+        wname.setText(item.getSpouseName());
+        hmobile.setText(item.getMemberMobile());
+        wmobile.setText(item.getSpouseMobile());
+        hmail.setText("D.O.B: "+item.getMemberDob());
+        wmail.setText("D.O.B: "+item.getSpouseDob());
+        comapnyname.setText(item.getFirmName());
+        websitee.setText(item.getWebsite());
 
         return convertView;
     }
@@ -253,26 +250,26 @@ public class MemberAdapter  extends BaseAdapter {
                     // The three fields checked are the wife's name, the husband's mobile and the
                     // husband's name. The else-if means an item that matches in two fields is
                     // still added only once.
-                    if ((mStringFilterList.get(i).getTimeStamp().toUpperCase())
+                    if ((mStringFilterList.get(i).getSpouseName().toUpperCase())
                             .contains(constraint.toString().toUpperCase()))
                     {
-                        String hname = mStringFilterList.get(i).getProfilePic();
-                        String himage =  mStringFilterList.get(i).getId();
-                        String wimage =  mStringFilterList.get(i).getName();
-                        String logo =  mStringFilterList.get(i).getImge();
-                        String anniversary =  mStringFilterList.get(i).getStatus();
-                        String wname = mStringFilterList.get(i).getTimeStamp();
-                        String hmobile = mStringFilterList.get(i).getUrl();
-                        String wmobile = mStringFilterList.get(i).getMemberone();
-                        String hdob = mStringFilterList.get(i).getMembertwo();
-                        String wdob = mStringFilterList.get(i).getMemberfour();
-                        String firmname = mStringFilterList.get(i).getMemberfive();
-                        String website = mStringFilterList.get(i).getMembersix();
+                        String hname = mStringFilterList.get(i).getMemberName();
+                        String himage =  mStringFilterList.get(i).getMemberImage();
+                        String wimage =  mStringFilterList.get(i).getSpouseImage();
+                        String logo =  mStringFilterList.get(i).getFirmImage();
+                        String anniversary =  mStringFilterList.get(i).getAnniversary();
+                        String wname = mStringFilterList.get(i).getSpouseName();
+                        String hmobile = mStringFilterList.get(i).getMemberMobile();
+                        String wmobile = mStringFilterList.get(i).getSpouseMobile();
+                        String hdob = mStringFilterList.get(i).getMemberDob();
+                        String wdob = mStringFilterList.get(i).getSpouseDob();
+                        String firmname = mStringFilterList.get(i).getFirmName();
+                        String website = mStringFilterList.get(i).getWebsite();
                         String memberid = mStringFilterList.get(i).getMemberid();
                         Bitmap husband = mStringFilterList.get(i).getDataimage();
                         Bitmap wife = mStringFilterList.get(i).getWifeimage();
                         String imageid = mStringFilterList.get(i).getImageid();
-                        String photopth = mStringFilterList.get(i).getTempimageid();
+                        String photopth = mStringFilterList.get(i).getMemberImagePath();
                         String wphotopth = mStringFilterList.get(i).getWifepath();
                         String logopth = mStringFilterList.get(i).getBusinesspath();
 
@@ -280,50 +277,50 @@ public class MemberAdapter  extends BaseAdapter {
                         // and eleventh arguments are fixed at 0 and null here.
                         FeedItem product = new FeedItem(0,himage,wimage,logo,anniversary,hname,wname,hmobile,wmobile,hdob,null,wdob,firmname,website,memberid,husband,wife,imageid,photopth,wphotopth,logopth);
                         filterList.add(product);
-                    } else if (mStringFilterList.get(i).getUrl().toUpperCase()
+                    } else if (mStringFilterList.get(i).getMemberMobile().toUpperCase()
                             .contains(constraint.toString().toUpperCase()))
                     {
-                        String hname = mStringFilterList.get(i).getProfilePic();
-                        String himage =  mStringFilterList.get(i).getId();
-                        String wimage =  mStringFilterList.get(i).getName();
-                        String logo =  mStringFilterList.get(i).getImge();
-                        String anniversary =  mStringFilterList.get(i).getStatus();
-                        String wname = mStringFilterList.get(i).getTimeStamp();
-                        String hmobile = mStringFilterList.get(i).getUrl();
-                        String wmobile = mStringFilterList.get(i).getMemberone();
-                        String hdob = mStringFilterList.get(i).getMembertwo();
-                        String wdob = mStringFilterList.get(i).getMemberfour();
-                        String firmname = mStringFilterList.get(i).getMemberfive();
-                        String website = mStringFilterList.get(i).getMembersix();
+                        String hname = mStringFilterList.get(i).getMemberName();
+                        String himage =  mStringFilterList.get(i).getMemberImage();
+                        String wimage =  mStringFilterList.get(i).getSpouseImage();
+                        String logo =  mStringFilterList.get(i).getFirmImage();
+                        String anniversary =  mStringFilterList.get(i).getAnniversary();
+                        String wname = mStringFilterList.get(i).getSpouseName();
+                        String hmobile = mStringFilterList.get(i).getMemberMobile();
+                        String wmobile = mStringFilterList.get(i).getSpouseMobile();
+                        String hdob = mStringFilterList.get(i).getMemberDob();
+                        String wdob = mStringFilterList.get(i).getSpouseDob();
+                        String firmname = mStringFilterList.get(i).getFirmName();
+                        String website = mStringFilterList.get(i).getWebsite();
                         Bitmap husband = mStringFilterList.get(i).getDataimage();
                         Bitmap wife = mStringFilterList.get(i).getWifeimage();
                         String imageid = mStringFilterList.get(i).getImageid();
-                        String photopth = mStringFilterList.get(i).getTempimageid();
+                        String photopth = mStringFilterList.get(i).getMemberImagePath();
                         String wphotopth = mStringFilterList.get(i).getWifepath();
                         String logopth = mStringFilterList.get(i).getBusinesspath();
 
                         FeedItem product = new FeedItem(0,himage,wimage,logo,anniversary,hname,wname,hmobile,wmobile,hdob,null,wdob,firmname,website,mStringFilterList.get(i).getMemberid(),husband,wife,imageid,photopth,wphotopth,logopth);
                         filterList.add(product);
 
-                    } else if (mStringFilterList.get(i).getProfilePic().toUpperCase()
+                    } else if (mStringFilterList.get(i).getMemberName().toUpperCase()
                             .contains(constraint.toString().toUpperCase()))
                     {
-                        String hname = mStringFilterList.get(i).getProfilePic();
-                        String himage =  mStringFilterList.get(i).getId();
-                        String wimage =  mStringFilterList.get(i).getName();
-                        String logo =  mStringFilterList.get(i).getImge();
-                        String anniversary =  mStringFilterList.get(i).getStatus();
-                        String wname = mStringFilterList.get(i).getTimeStamp();
-                        String hmobile = mStringFilterList.get(i).getUrl();
-                        String wmobile = mStringFilterList.get(i).getMemberone();
-                        String hdob = mStringFilterList.get(i).getMembertwo();
-                        String wdob = mStringFilterList.get(i).getMemberfour();
-                        String firmname = mStringFilterList.get(i).getMemberfive();
-                        String website = mStringFilterList.get(i).getMembersix();
+                        String hname = mStringFilterList.get(i).getMemberName();
+                        String himage =  mStringFilterList.get(i).getMemberImage();
+                        String wimage =  mStringFilterList.get(i).getSpouseImage();
+                        String logo =  mStringFilterList.get(i).getFirmImage();
+                        String anniversary =  mStringFilterList.get(i).getAnniversary();
+                        String wname = mStringFilterList.get(i).getSpouseName();
+                        String hmobile = mStringFilterList.get(i).getMemberMobile();
+                        String wmobile = mStringFilterList.get(i).getSpouseMobile();
+                        String hdob = mStringFilterList.get(i).getMemberDob();
+                        String wdob = mStringFilterList.get(i).getSpouseDob();
+                        String firmname = mStringFilterList.get(i).getFirmName();
+                        String website = mStringFilterList.get(i).getWebsite();
                         Bitmap husband = mStringFilterList.get(i).getDataimage();
                         Bitmap wife = mStringFilterList.get(i).getWifeimage();
                         String imageid = mStringFilterList.get(i).getImageid();
-                        String photopth = mStringFilterList.get(i).getTempimageid();
+                        String photopth = mStringFilterList.get(i).getMemberImagePath();
                         String wphotopth = mStringFilterList.get(i).getWifepath();
                         String logopth = mStringFilterList.get(i).getBusinesspath();
                         FeedItem product = new FeedItem(0,himage,wimage,logo,anniversary,hname,wname,hmobile,wmobile,hdob,null,wdob,firmname,website,mStringFilterList.get(i).getMemberid(),husband,wife,imageid,photopth,wphotopth,logopth);
