@@ -443,8 +443,8 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long l) {
                         TempFeedItem bean = (TempFeedItem) parent.getItemAtPosition(position);
-                        mobile = bean.getUrl();
-                        smmobile = bean.getMemberone();
+                        mobile = bean.getMemberMobile();
+                        smmobile = bean.getSpouseMobile();
                         String memberid = bean.getMemberid();
 
                         Intent go = new Intent(MemberClub.this, Sample.class);
@@ -1907,19 +1907,19 @@ public class MemberClub extends AppCompatActivity implements SearchView.OnQueryT
                 JSONObject feedObj = (JSONObject) jaary.get(i);
                 TempFeedItem item = new TempFeedItem();
                 item.setMemberid(feedObj.getString("memberid"));
-                item.setProfilePic(feedObj.getString("member name"));
-                item.setUrl(feedObj.getString("mobile"));
-                item.setMembertwo(feedObj.getString("dob"));
-                item.setId(feedObj.getString("member image"));
-                item.setStatus(feedObj.getString("asary"));
-                item.setTimeStamp(feedObj.getString("Spouse Name"));
-                item.setMemberone(feedObj.getString("Spouse Mobile"));
-                item.setName(feedObj.getString("Spouse image"));
-                item.setMemberfive(feedObj.getString("Firm name"));
-                item.setImge(feedObj.getString("firm image"));
-                item.setMemberfour(feedObj.getString("Spouse dob"));
+                item.setMemberName(feedObj.getString("member name"));
+                item.setMemberMobile(feedObj.getString("mobile"));
+                item.setMemberDob(feedObj.getString("dob"));
+                item.setMemberImage(feedObj.getString("member image"));
+                item.setAnniversary(feedObj.getString("asary"));
+                item.setSpouseName(feedObj.getString("Spouse Name"));
+                item.setSpouseMobile(feedObj.getString("Spouse Mobile"));
+                item.setSpouseImage(feedObj.getString("Spouse image"));
+                item.setFirmName(feedObj.getString("Firm name"));
+                item.setFirmImage(feedObj.getString("firm image"));
+                item.setSpouseDob(feedObj.getString("Spouse dob"));
                 item.setImageid(feedObj.getString("imageid"));
-                item.setMembersix(feedObj.getString("website"));
+                item.setWebsite(feedObj.getString("website"));
                 tempFeedItems.add(item);
             }
             tempadapter.notifyDataSetChanged();

@@ -119,43 +119,44 @@ public class TempFeedAdapter extends BaseAdapter {
 		TempFeedItem m = tempFeedItems.get(position);
 		
 		
-		// A null m.getId() means the husband picture comes from the local file at
-		// getTempimageid(); otherwise getId() is loaded as a URL through the shared ImageLoader.
-		if(m.getId()==null)
+		// A null m.getMemberImage() means the husband picture comes from the local file at
+		// getMemberImagePath(); otherwise getMemberImage() is loaded as a URL through the shared
+		// ImageLoader.
+		if(m.getMemberImage()==null)
 		{  
-			HPic.setLocalImageBitmap(BitmapFactory.decodeFile(m.getTempimageid()));
+			HPic.setLocalImageBitmap(BitmapFactory.decodeFile(m.getMemberImagePath()));
 		}
 		else
 		{
-			HPic.setImageUrl(m.getId(), imageLoader);
+			HPic.setImageUrl(m.getMemberImage(), imageLoader);
 			
 		}
 		
 		
-		// The wife picture follows the same rule: m.getName() null means the local file at
-		// getWifepath(), otherwise getName() is loaded as a URL.
-		if(m.getName()==null)
+		// The wife picture follows the same rule: m.getSpouseImage() null means the local file at
+		// getWifepath(), otherwise getSpouseImage() is loaded as a URL.
+		if(m.getSpouseImage()==null)
 		{  
 			WPic.setLocalImageBitmap(BitmapFactory.decodeFile(m.getWifepath()));
 		}
 		else
 		{
-			WPic.setImageUrl(m.getName(), imageLoader);
+			WPic.setImageUrl(m.getSpouseImage(), imageLoader);
 		}
 		
-		CompanyPic.setImageUrl(m.getImge(), imageLoader);
+		CompanyPic.setImageUrl(m.getFirmImage(), imageLoader);
 
-		anivesarry.setText("A'sary: " + m.getStatus());
+		anivesarry.setText("A'sary: " + m.getAnniversary());
 
-		namehusband.setText(m.getProfilePic());
-		namewife.setText(m.getTimeStamp());
-		husbandMobile.setText(m.getUrl());
-		wifemobile.setText(m.getMemberone());
+		namehusband.setText(m.getMemberName());
+		namewife.setText(m.getSpouseName());
+		husbandMobile.setText(m.getMemberMobile());
+		wifemobile.setText(m.getSpouseMobile());
 
-		hmail.setText("D.O.B: " + m.getMembertwo());
-		wmail.setText("D.O.B: " + m.getMemberfour());
-		companyname.setText(m.getMemberfive());
-		websiteView.setText(m.getMembersix());
+		hmail.setText("D.O.B: " + m.getMemberDob());
+		wmail.setText("D.O.B: " + m.getSpouseDob());
+		companyname.setText(m.getFirmName());
+		websiteView.setText(m.getWebsite());
 
 		// The wife's call area and wife's phone button both dial the wife number, and the
 		// husband's two dial his. Each listener reads the TextView at click time, so a recycled
@@ -266,8 +267,8 @@ public class TempFeedAdapter extends BaseAdapter {
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
 			// Runs on a worker thread. A null or empty constraint returns the full list. Otherwise
-			// it keeps items whose getProfilePic() or getUrl() contains the constraint, ignoring
-			// case.
+			// it keeps items whose getMemberName() or getMemberMobile() contains the constraint,
+			// ignoring case.
 			FilterResults results = new FilterResults();
 			if (constraint != null && constraint.length() > 0) {
 				ArrayList<TempFeedItem> filterList = new ArrayList<TempFeedItem>();
@@ -275,21 +276,21 @@ public class TempFeedAdapter extends BaseAdapter {
 				for (int i = 0; i < mStringFilterList.size(); i++) {
 					// The else-if means an item that matches on both fields is still added only
 					// once.
-					if ((mStringFilterList.get(i).getProfilePic().toUpperCase())
+					if ((mStringFilterList.get(i).getMemberName().toUpperCase())
 							.contains(constraint.toString().toUpperCase())) {
 
-						String husband = mStringFilterList.get(i).getProfilePic();
-						String husImage = mStringFilterList.get(i).getId();
-						String WifeImage = mStringFilterList.get(i).getName();
-						String orgImage = mStringFilterList.get(i).getImge();
-						String day = mStringFilterList.get(i).getStatus();
-						String wife = mStringFilterList.get(i).getTimeStamp();
-						String husbandmobile = mStringFilterList.get(i).getUrl();
-						String wifemobile = mStringFilterList.get(i).getMemberone();
-						String husdob = mStringFilterList.get(i).getMembertwo();
-						String wifedob = mStringFilterList.get(i).getMemberfour();
-						String firm = mStringFilterList.get(i).getMemberfive();
-						String website = mStringFilterList.get(i).getMembersix();
+						String husband = mStringFilterList.get(i).getMemberName();
+						String husImage = mStringFilterList.get(i).getMemberImage();
+						String WifeImage = mStringFilterList.get(i).getSpouseImage();
+						String orgImage = mStringFilterList.get(i).getFirmImage();
+						String day = mStringFilterList.get(i).getAnniversary();
+						String wife = mStringFilterList.get(i).getSpouseName();
+						String husbandmobile = mStringFilterList.get(i).getMemberMobile();
+						String wifemobile = mStringFilterList.get(i).getSpouseMobile();
+						String husdob = mStringFilterList.get(i).getMemberDob();
+						String wifedob = mStringFilterList.get(i).getSpouseDob();
+						String firm = mStringFilterList.get(i).getFirmName();
+						String website = mStringFilterList.get(i).getWebsite();
 						String memberid=mStringFilterList.get(i).getMemberid();
 						
 						Bitmap husbandimage = mStringFilterList.get(i).getDataimage();
@@ -301,20 +302,20 @@ public class TempFeedAdapter extends BaseAdapter {
 								husdob, null, wifedob, firm, website,memberid, husbandimage, wifeimage,null,null,null);
 						filterList.add(tItem);
 
-					} else if ((mStringFilterList.get(i).getUrl().toUpperCase())
+					} else if ((mStringFilterList.get(i).getMemberMobile().toUpperCase())
 							.contains(constraint.toString().toUpperCase())) {
-						String husband = mStringFilterList.get(i).getProfilePic();
-						String husImage = mStringFilterList.get(i).getId();
-						String WifeImage = mStringFilterList.get(i).getName();
-						String orgImage = mStringFilterList.get(i).getImge();
-						String day = mStringFilterList.get(i).getStatus();
-						String wife = mStringFilterList.get(i).getTimeStamp();
-						String husbandmobile = mStringFilterList.get(i).getUrl();
-						String wifemobile = mStringFilterList.get(i).getMemberone();
-						String husdob = mStringFilterList.get(i).getMembertwo();
-						String wifedob = mStringFilterList.get(i).getMemberfour();
-						String firm = mStringFilterList.get(i).getMemberfive();
-						String website = mStringFilterList.get(i).getMembersix();
+						String husband = mStringFilterList.get(i).getMemberName();
+						String husImage = mStringFilterList.get(i).getMemberImage();
+						String WifeImage = mStringFilterList.get(i).getSpouseImage();
+						String orgImage = mStringFilterList.get(i).getFirmImage();
+						String day = mStringFilterList.get(i).getAnniversary();
+						String wife = mStringFilterList.get(i).getSpouseName();
+						String husbandmobile = mStringFilterList.get(i).getMemberMobile();
+						String wifemobile = mStringFilterList.get(i).getSpouseMobile();
+						String husdob = mStringFilterList.get(i).getMemberDob();
+						String wifedob = mStringFilterList.get(i).getSpouseDob();
+						String firm = mStringFilterList.get(i).getFirmName();
+						String website = mStringFilterList.get(i).getWebsite();
 						
 						Bitmap husbandimage=mStringFilterList.get(i).getDataimage();
 						Bitmap wifeimage=mStringFilterList.get(i).getWifeimage();

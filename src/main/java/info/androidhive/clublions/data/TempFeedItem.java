@@ -7,12 +7,12 @@ import android.graphics.Bitmap;
  * here converts between the two classes, so values must be copied field by field.
  */
 public class TempFeedItem {
-    private String id,profilePic, memberid,memberone,membertwo,memberthree,memberfour,memberfive,membersix;
-    private String name, image, status, timeStamp, url;
+    private String memberImage,memberName, memberid,spouseMobile,memberDob,memberthree,spouseDob,firmName,website;
+    private String spouseImage, firmImage, anniversary, spouseName, memberMobile;
     /**
      * These are package-private, so other classes in this package can access them directly.
      */
-    String imageid,tempimageid,wifepath;
+    String imageid,memberImagePath,wifepath;
 
     private Bitmap dataimage,wifeimage,logoimage;
     int idc;
@@ -30,88 +30,85 @@ public class TempFeedItem {
      * constructor. FeedItem also takes businesspath as a twenty-first, so switching a call between
      * the two classes means adding or dropping that last argument.
      */
-    public TempFeedItem(int idc, String id, String name, String image, String status,
-                    String profilePic, String timeStamp, String url,String memberone,String membertwo,String memberthree,String memberfour,String memberfive,String membersix,String memberid,Bitmap dataimage,Bitmap wifeimage,String imageid,String tempimageid,String wifepath) {
+    public TempFeedItem(int idc, String memberImage, String spouseImage, String firmImage, String anniversary,
+                    String memberName, String spouseName, String memberMobile,String spouseMobile,String memberDob,String memberthree,String spouseDob,String firmName,String website,String memberid,Bitmap dataimage,Bitmap wifeimage,String imageid,String memberImagePath,String wifepath) {
         super();
         this.idc=idc;
-        this.id = id;
-        this.name = name;
-        this.image = image;
-        this.status = status;
-        this.profilePic = profilePic;
-        this.timeStamp = timeStamp;
-        this.url = url;
-        this.memberone=memberone;
-        this.membertwo=membertwo;
+        this.memberImage = memberImage;
+        this.spouseImage = spouseImage;
+        this.firmImage = firmImage;
+        this.anniversary = anniversary;
+        this.memberName = memberName;
+        this.spouseName = spouseName;
+        this.memberMobile = memberMobile;
+        this.spouseMobile=spouseMobile;
+        this.memberDob=memberDob;
         this.memberthree=memberthree;
-        this.memberfour=memberfour;
-        this.memberfive=memberfive;
-        this.membersix=membersix;
+        this.spouseDob=spouseDob;
+        this.firmName=firmName;
+        this.website=website;
         this.memberid=memberid;
         this.dataimage=dataimage;
         this.wifeimage=wifeimage;
         this.imageid=imageid;
-        this.tempimageid=tempimageid;
+        this.memberImagePath=memberImagePath;
         this.wifepath=wifepath;
     }
 
-    public String getId() {
-        return id;
+    public String getMemberImage() {
+        return memberImage;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setMemberImage(String memberImage) {
+        this.memberImage = memberImage;
     }
 
-    public String getName() {
-        return name;
+    public String getSpouseImage() {
+        return spouseImage;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setSpouseImage(String spouseImage) {
+        this.spouseImage = spouseImage;
     }
 
-    /**
-     * Reads the image field; the accessor is spelled getImge.
-     */
-    public String getImge() {
-        return image;
+    public String getFirmImage() {
+        return firmImage;
     }
 
-    public void setImge(String image) {
-        this.image = image;
+    public void setFirmImage(String firmImage) {
+        this.firmImage = firmImage;
     }
 
-    public String getStatus() {
-        return status;
+    public String getAnniversary() {
+        return anniversary;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setAnniversary(String anniversary) {
+        this.anniversary = anniversary;
     }
 
-    public String getProfilePic() {
-        return profilePic;
+    public String getMemberName() {
+        return memberName;
     }
 
-    public void setProfilePic(String profilePic) {
-        this.profilePic = profilePic;
+    public void setMemberName(String memberName) {
+        this.memberName = memberName;
     }
 
-    public String getTimeStamp() {
-        return timeStamp;
+    public String getSpouseName() {
+        return spouseName;
     }
 
-    public void setTimeStamp(String timeStamp) {
-        this.timeStamp = timeStamp;
+    public void setSpouseName(String spouseName) {
+        this.spouseName = spouseName;
     }
 
-    public String getUrl() {
-        return url;
+    public String getMemberMobile() {
+        return memberMobile;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setMemberMobile(String memberMobile) {
+        this.memberMobile = memberMobile;
     }
 
     public int getIdc() {
@@ -120,17 +117,17 @@ public class TempFeedItem {
     public void setIdc(int idc) {
         this.idc = idc;
     }
-    public String getMemberone() {
-        return memberone;
+    public String getSpouseMobile() {
+        return spouseMobile;
     }
-    public void setMemberone(String memberone) {
-        this.memberone = memberone;
+    public void setSpouseMobile(String spouseMobile) {
+        this.spouseMobile = spouseMobile;
     }
-    public String getMembertwo() {
-        return membertwo;
+    public String getMemberDob() {
+        return memberDob;
     }
-    public void setMembertwo(String membertwo) {
-        this.membertwo = membertwo;
+    public void setMemberDob(String memberDob) {
+        this.memberDob = memberDob;
     }
     public String getMemberthree() {
         return memberthree;
@@ -138,18 +135,18 @@ public class TempFeedItem {
     public void setMemberthree(String memberthree) {
         this.memberthree = memberthree;
     }
-    public String getMemberfour() {
-        return memberfour;
+    public String getSpouseDob() {
+        return spouseDob;
     }
-    public void setMemberfour(String memberfour) {
-        this.memberfour = memberfour;
+    public void setSpouseDob(String spouseDob) {
+        this.spouseDob = spouseDob;
     }
 
-    public String getMemberfive() {
-        return memberfive;
+    public String getFirmName() {
+        return firmName;
     }
-    public void setMemberfive(String memberfive) {
-        this.memberfive = memberfive;
+    public void setFirmName(String firmName) {
+        this.firmName = firmName;
     }
     public String getMemberid() {
         return memberid;
@@ -158,15 +155,15 @@ public class TempFeedItem {
         this.memberid = memberid;
     }
 
-    public String getMembersix() {
-        return membersix;
+    public String getWebsite() {
+        return website;
     }
     /**
      * Returns the value it just stored, unlike the void setters.
      */
-    public String setMembersix(String membersix) {
-        this.membersix = membersix;
-        return membersix;
+    public String setWebsite(String website) {
+        this.website = website;
+        return website;
     }
 
     public Bitmap getDataimage() {
@@ -187,11 +184,11 @@ public class TempFeedItem {
     public void setImageid(String imageid) {
         this.imageid = imageid;
     }
-    public String getTempimageid() {
-        return tempimageid;
+    public String getMemberImagePath() {
+        return memberImagePath;
     }
-    public void setTempimageid(String tempimageid) {
-        this.tempimageid = tempimageid;
+    public void setMemberImagePath(String memberImagePath) {
+        this.memberImagePath = memberImagePath;
     }
     public String getWifepath() {
         return wifepath;
