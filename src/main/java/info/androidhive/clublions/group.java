@@ -248,7 +248,7 @@ public class group extends AppCompatActivity {
                 do {
                     Group member=new Group();
                     member.setName(cc1.getString(cc1.getColumnIndex("hname")));
-                    member.setFTRHSNAME(cc1.getString(cc1.getColumnIndex("imagepath")));
+                    member.setImagepath(cc1.getString(cc1.getColumnIndex("imagepath")));
                     member.setPOST(cc1.getString(cc1.getColumnIndex("postmem")));
                     member.setMOBILE(cc1.getString(cc1.getColumnIndex("hmobile")));
                     member.setFirm(cc1.getString(cc1.getColumnIndex("firmname")));

@@ -71,7 +71,7 @@ public class Group_Adapter extends BaseAdapter {
 
 		// online rows carry the picture's URL, offline rows the stored picture's path
 		if (g.getThumbnailUrl() == null) {
-			thumbNail.setLocalImageBitmap(BitmapFactory.decodeFile(g.getFTRHSNAME()));
+			thumbNail.setLocalImageBitmap(BitmapFactory.decodeFile(g.getImagepath()));
 		} else {
 			thumbNail.setImageUrl(g.getThumbnailUrl(), imageLoader);
 		}

@@ -6,7 +6,7 @@ package info.androidhive.clublions.data;
  */
 public class Group {
 	private String  name,  ordermem,postmem,committeemem;
-	private String thumbnailUrl, ftrhsbnd, post, memberid, firmname,ftrhsbndname,mobile,spousemobile;
+	private String thumbnailUrl, ftrhsbnd, post, memberid, firmname,imagepath,mobile,spousemobile;
 	public Group() {
 		
 	}
@@ -37,15 +37,15 @@ public class Group {
 	
 
 	/**
-	 * Parameter order differs from field order: ftrhsbndname comes before post, and mobile before
+	 * Parameter order differs from field order: imagepath comes before post, and mobile before
 	 * memberid. ordermem, postmem and committeemem are left null here.
 	 */
-	public Group(String name, String thumbnailUrl, String ftrhsbnd,String ftrhsbndname,String post,String mobile, String memberid,
+	public Group(String name, String thumbnailUrl, String ftrhsbnd,String imagepath,String post,String mobile, String memberid,
 			String firmname,String spousemobile) {
 		this.name = name;
 		this.thumbnailUrl = thumbnailUrl;
 		this.ftrhsbnd = ftrhsbnd;
-		this.ftrhsbndname=ftrhsbndname;
+		this.imagepath=imagepath;
 		this.post = post;
 		this.mobile=mobile;
 		this.memberid = memberid;
@@ -88,9 +88,6 @@ public class Group {
 	public void setFirm(String firmname) {
 		this.firmname = firmname;
 	}
-	/**
-	 * Reads ftrhsbnd, not ftrhsbndname; the name has its own FTRHSNAME accessors.
-	 */
 	public String getFTRSHBND() {
 		return ftrhsbnd;
 	}
@@ -116,12 +113,12 @@ public class Group {
 		this.mobile = mobile;
 	}
 
-	public String getFTRHSNAME() {
-		return ftrhsbndname;
+	public String getImagepath() {
+		return imagepath;
 	}
 
-	public void setFTRHSNAME(String ftrhsbndname) {
-		this.ftrhsbndname = ftrhsbndname;
+	public void setImagepath(String imagepath) {
+		this.imagepath = imagepath;
 	}
 	public String getSpousemobile() {
 		return spousemobile;
