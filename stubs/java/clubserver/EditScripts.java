@@ -13,14 +13,15 @@ import java.util.Map;
 
 final class EditScripts {
 
-    /** Fields of a member row that members_edit leaves alone: the keys and the pictures. */
+    /** Fields of a member row that members_edit does not take from the form: the keys and the pictures. */
     private static final List<String> FIXED = Arrays.asList("memberid", "club_id", "imageid", "img", "spouseimg", "businessimg");
 
     private EditScripts() {
     }
 
     static void register(ClubServer server) {
-        // updates the fields it is sent of the member with memberid
+        // updates the fields it is sent of the member with memberid; imageid goes up when one
+        // changed, so the app's refresh fetches the member again
         server.add("members_edit.php", r -> {
             JSONObject member = member(server, r.get("memberid"));
             if (member == null) {
@@ -36,6 +37,9 @@ final class EditScripts {
                     member.put(field.getKey(), field.getValue());
                     changed++;
                 }
+            }
+            if (changed > 0) {
+                member.put("imageid", String.valueOf(Integer.parseInt(member.getString("imageid")) + 1));
             }
             return ClubServer.answer(1, "Profile saved: " + changed + " field(s) changed");
         });

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -56,6 +57,7 @@ public class EditMemberdescTest {
 
     @Test
     public void savingStoresTheFieldsAndAsksForARefresh() throws Exception {
+        MemberClubTest.download();
         EditMemberdesc activity = open("2");
         ((EditText) activity.findViewById(R.id.firmname)).setText("Rao Steel Works");
         activity.findViewById(R.id.save).performClick();
@@ -64,6 +66,13 @@ public class EditMemberdescTest {
         assertEquals("Rao Steel Works", member().getString("firmname"));
         assertEquals("Sunil Rao", member().getString("membername"));
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("refresh", null));
+
+        MemberClub directory = MemberClubTest.open();
+        Club.waitFor(() -> directory.localcounter == 5);
+        Cursor stored = new Database_cart_hepler(directory).getReadableDatabase()
+                .rawQuery("select firmname from member_list where memberid = ?", new String[] {"2"});
+        stored.moveToFirst();
+        assertEquals("Rao Steel Works", stored.getString(0));
     }
 
     @Test
